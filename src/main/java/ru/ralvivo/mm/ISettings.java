@@ -1,0 +1,6 @@
+package ru.ralvivo.mm;
+
+/**
+ * Empty marker interface with no members.
+ */
+public interface ISettings {}
