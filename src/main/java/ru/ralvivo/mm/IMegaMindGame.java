@@ -73,4 +73,6 @@ public interface IMegaMindGame {
 	static final String LEVEL1_MAP                     = LOGIC_GEOM_LEVEL1 + ".dmp2";
 	static final String PASS_FILE                      = LOGIC_GEOM_LEVEL1 + ".pass";
 	static final String LEVEL1_PASS                    = LOGIC_GEOM_LEVEL1;
+
+	void Update();
 }
