@@ -1,0 +1,88 @@
+package ru.ralvivo.mm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import ru.ralvivo.host.Host;
+import ru.ralvivo.host.HostTestRunner;
+
+/** The start as a user meets it: logos, the sound question, the main menu and its screens, exit. */
+@RunWith(HostTestRunner.class)
+public class StartTest {
+	static final int BACK = 4, UP = 19, DOWN = 20, RIGHT = 22, OK = 23;
+
+	Host host;
+
+	@After
+	public void close() {
+		host.close();
+	}
+
+	static Host toSoundQuestion() {
+		Host host = Host.start();
+		host.until(() -> Game.m_ptr.getState() == 3, 5000);
+		assertTrue(host.lastFrameImages().toString(), host.until(() -> Game.m_ptr.getState() == 4, 10000));
+		assertEquals(10, Host.guiState());
+		return host;
+	}
+
+	/** From the sound question to the main menu, with sound on. */
+	static Host toMainMenu() {
+		Host host = toSoundQuestion();
+		host.key(OK);
+		assertTrue(host.until(() -> Host.guiState() == 0, 2000));
+		return host;
+	}
+
+	/** Steps the menu right n times (each step animates 400 ms) and confirms. */
+	static void open(Host host, int steps, int screen) {
+		for (int i = 0; i < steps; i++) {
+			host.key(RIGHT);
+			host.waitMs(450);
+		}
+		host.key(OK);
+		assertEquals(screen, Host.guiState());
+	}
+
+	@Test
+	public void logosSoundQuestionMenuScreensAndExit() {
+		host = Host.start();
+		assertTrue(host.until(() -> host.lastFrameImages().containsKey("thq.png"), 8000));
+		assertTrue(host.until(() -> Game.m_ptr.getState() == 4 && Host.guiState() == 10, 10000));
+		host.key(OK);
+		assertTrue(SoundManager.getSoundFlag());
+		assertEquals(0, Host.guiState());
+		assertTrue(host.lastFrameImages().containsKey("cover.jpg"));
+		host.waitMs(500);
+
+		// New game, Levels, Achievements, Options, About, Help, Exit
+		open(host, 1, 7);
+		host.key(BACK);
+		open(host, 1, 8);
+		host.key(OK);
+		assertEquals(9, Host.guiState());
+		host.key(BACK);
+		assertEquals(8, Host.guiState());
+		host.key(BACK);
+		open(host, 1, 11);
+		host.key(OK);
+		assertEquals(12, Host.guiState());
+		host.key(BACK);
+		host.key(DOWN);
+		host.key(OK);
+		assertEquals(13, Host.guiState());
+		host.key(BACK);
+		host.key(BACK);
+		open(host, 1, 3);
+		host.key(BACK);
+		open(host, 1, 2);
+		host.key(BACK);
+		open(host, 1, 15);
+		host.key(OK);
+		assertTrue(host.until(() -> host.activity.isFinishing(), 3000));
+	}
+}

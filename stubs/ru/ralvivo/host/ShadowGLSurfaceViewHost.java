@@ -1,0 +1,97 @@
+package ru.ralvivo.host;
+
+import android.opengl.GLSurfaceView;
+import android.util.DisplayMetrics;
+
+import java.util.ArrayList;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.annotation.Resetter;
+import org.robolectric.shadows.ShadowGLSurfaceView;
+
+/**
+ * Stand-in for the device's GL thread: Robolectric's GLSurfaceView never calls its renderer. This
+ * shadow runs the renderer on a thread of its own, as Android does: onSurfaceCreated and
+ * onSurfaceChanged once (with the display's size), then queued events and one onDrawFrame for each
+ * requestRender, against a StandInGL. Named to Robolectric in robolectric.properties.
+ */
+@Implements(GLSurfaceView.class)
+public class ShadowGLSurfaceViewHost extends ShadowGLSurfaceView {
+	/** The last view given a renderer. */
+	public static volatile ShadowGLSurfaceViewHost current;
+
+	@RealObject
+	private GLSurfaceView view;
+
+	public final StandInGL standIn = new StandInGL();
+	private final ArrayList<Runnable> events = new ArrayList<Runnable>();
+	private boolean requested;
+	private Thread thread;
+
+	@Implementation
+	protected void setRenderer(final GLSurfaceView.Renderer renderer) {
+		current = this;
+		DisplayMetrics dm = view.getContext().getResources().getDisplayMetrics();
+		final int w = dm.widthPixels, h = dm.heightPixels;
+		thread = new Thread("GLThread") {
+			public void run() {
+				renderer.onSurfaceCreated(standIn.gl, null);
+				renderer.onSurfaceChanged(standIn.gl, w, h);
+				try {
+					while (true) {
+						Runnable[] queued;
+						boolean draw;
+						synchronized (events) {
+							while (!requested && events.isEmpty())
+								events.wait();
+							queued = events.toArray(new Runnable[0]);
+							events.clear();
+							draw = requested;
+							requested = false;
+						}
+						for (Runnable r : queued)
+							r.run();
+						if (draw) {
+							renderer.onDrawFrame(standIn.gl);
+							standIn.endFrame();
+						}
+					}
+				} catch (InterruptedException e) {
+					// the host is gone
+				}
+			}
+		};
+		thread.setDaemon(true);
+		thread.start();
+	}
+
+	@Implementation
+	protected void setRenderMode(int mode) {
+	}
+
+	@Implementation
+	protected void requestRender() {
+		synchronized (events) {
+			requested = true;
+			events.notifyAll();
+		}
+	}
+
+	@Implementation
+	protected void queueEvent(Runnable r) {
+		synchronized (events) {
+			events.add(r);
+			events.notifyAll();
+		}
+	}
+
+	@Resetter
+	public static void reset() {
+		ShadowGLSurfaceViewHost c = current;
+		if (c != null && c.thread != null)
+			c.thread.interrupt();
+		current = null;
+	}
+}
