@@ -69,7 +69,7 @@ public final class Host {
 	public boolean until(java.util.function.BooleanSupplier condition, int ms) {
 		long end = System.currentTimeMillis() + ms;
 		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end || ended())
+			if (System.currentTimeMillis() > end)
 				return condition.getAsBoolean();
 			sleep(5);
 		}

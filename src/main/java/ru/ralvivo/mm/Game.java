@@ -112,6 +112,7 @@ public class Game extends Canvas implements Runnable, IGame, IKeys {
 
 		updateTime();
 		m_gameProcess.Init();
+		m_gameProcess.loadGame();
         System.out.println("m_gameProcess.Init()");
         // Fast state change with no transition, so logo resources load synchronously before the
         // loop starts.

@@ -85,4 +85,17 @@ public class StartTest {
 		host.key(OK);
 		assertTrue(host.until(() -> host.activity.isFinishing(), 3000));
 	}
+
+	@Test
+	public void pausingTheActivityStopsTheGameClockAndResumingRestartsIt() {
+		host = toSoundQuestion();
+		host.pause();
+		host.waitMs(100);
+		int frozen = Game.m_ptr.lastUpdateTime;
+		host.waitMs(300);
+		assertEquals(frozen, Game.m_ptr.lastUpdateTime);
+		host.resume();
+		host.waitMs(300);
+		assertTrue(Game.m_ptr.lastUpdateTime > frozen);
+	}
 }
