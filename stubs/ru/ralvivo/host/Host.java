@@ -12,6 +12,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -33,7 +34,17 @@ public final class Host {
 		activity = controller.get();
 	}
 
+	/** Starts the app as newly installed: no saved data. */
 	public static Host start() {
+		java.io.File[] saved = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "rms").listFiles();
+		if (saved != null)
+			for (java.io.File f : saved)
+				f.delete();
+		return restart();
+	}
+
+	/** Starts the app again, keeping what it saved. */
+	public static Host restart() {
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
 		// The phone's decoder stands in as one that plays any sound for half a second.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
@@ -90,6 +101,15 @@ public final class Host {
 	public void key(int code) {
 		activity.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
 		frames(3);
+		if (!ended())
+			activity.onKeyUp(code, new KeyEvent(KeyEvent.ACTION_UP, code));
+		frames(3);
+	}
+
+	/** Holds an Android key code down for ms milliseconds. */
+	public void hold(int code, int ms) {
+		activity.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		waitMs(ms);
 		if (!ended())
 			activity.onKeyUp(code, new KeyEvent(KeyEvent.ACTION_UP, code));
 		frames(3);
@@ -169,6 +189,20 @@ public final class Host {
 		return quads;
 	}
 
+	/** Enemies alive on the level. */
+	public static int enemies() {
+		int[] e = (int[]) field(MegamindGame.m_ptr, MegamindGame.class, "m_enemies");
+		int n = 0;
+		for (int i = 0; i < e.length; i += 25)
+			if (e[i] != 0)
+				n++;
+		return n;
+	}
+
+	public static int heroField(String name) {
+		return (Integer) field(MegamindGame.m_ptr, MegamindGame.class, name);
+	}
+
 	/** One line of what the screen shows. */
 	public String status() {
 		Game game = Game.m_ptr;
@@ -182,10 +216,15 @@ public final class Host {
 		if (MegamindGame.m_ptr != null)
 			s.append(" play=").append(MegamindGame.m_ptr.m_state);
 		s.append(" level=").append(MegamindGame.m_currentLevel);
+		if (MegamindGame.m_ptr != null && game.getState() == 0)
+			s.append(" hero=").append(heroField("m_heroPosX")).append(',').append(heroField("m_heroPosY"))
+					.append(" state=").append(heroField("m_heroState")).append(" life=").append(heroField("m_heroLife"))
+					.append(" enemies=").append(enemies());
 		int total = 0;
 		Map<String, Integer> images = lastFrameImages();
 		for (int q : images.values())
 			total += q;
+		s.append(" frames=").append(gl().frames());
 		s.append(" quads=").append(total).append(' ').append(images);
 		return s.toString();
 	}

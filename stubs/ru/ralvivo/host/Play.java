@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 /**
  * The start: runs the app on the stand-in host and takes commands, one a line, on standard input:
  *   key CODE        an Android key code pressed and released (4 Back, 8..16 digits 1..9, 19..23 D-pad)
+ *   hold CODE MS    a key held down so many milliseconds
  *   down X Y / move X Y / up X Y / tap X Y   a touch pressed, dragged, released (tap: both)
  *   wait MS         lets the game run so many milliseconds
  *   pause / resume  the activity's pause and resume
@@ -39,6 +40,7 @@ public class Play {
 				continue;
 			switch (w[0]) {
 			case "key": host.key(Integer.parseInt(w[1])); break;
+			case "hold": host.hold(Integer.parseInt(w[1]), Integer.parseInt(w[2])); break;
 			case "down": host.press(Integer.parseInt(w[1]), Integer.parseInt(w[2])); break;
 			case "move": host.drag(Integer.parseInt(w[1]), Integer.parseInt(w[2])); break;
 			case "up": host.release(Integer.parseInt(w[1]), Integer.parseInt(w[2])); break;

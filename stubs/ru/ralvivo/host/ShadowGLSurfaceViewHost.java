@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowGLSurfaceView;
  * Stand-in for the device's GL thread: Robolectric's GLSurfaceView never calls its renderer. This
  * shadow runs the renderer on a thread of its own, as Android does: onSurfaceCreated and
  * onSurfaceChanged once (with the display's size), then queued events and one onDrawFrame for each
- * requestRender, against a StandInGL. Named to Robolectric in robolectric.properties.
+ * requestRender, at most one each 16 ms as the display refreshes, against a StandInGL. Named to Robolectric in robolectric.properties.
  */
 @Implements(GLSurfaceView.class)
 public class ShadowGLSurfaceViewHost extends ShadowGLSurfaceView {
@@ -54,8 +54,11 @@ public class ShadowGLSurfaceViewHost extends ShadowGLSurfaceView {
 						for (Runnable r : queued)
 							r.run();
 						if (draw) {
+							long start = System.currentTimeMillis();
 							renderer.onDrawFrame(standIn.gl);
 							standIn.endFrame();
+							// the display shows a frame each 16 ms, as a phone's does
+							Thread.sleep(Math.max(0, 16 - (System.currentTimeMillis() - start)));
 						}
 					}
 				} catch (InterruptedException e) {

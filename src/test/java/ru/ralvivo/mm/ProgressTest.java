@@ -42,7 +42,7 @@ public class ProgressTest {
 		game.clearNewGameData();
 		java.util.Arrays.fill(MegamindGame.m_achievementsReached, false);
 
-		host = StartTest.toMainMenu();
+		host = StartTest.toMainMenu(Host.restart());
 		game = MegamindGame.m_ptr;
 		assertEquals(5, MegamindGame.m_maxLevel);
 		assertEquals(2, game.m_hardLevel);

@@ -23,7 +23,10 @@ public class StartTest {
 	}
 
 	static Host toSoundQuestion() {
-		Host host = Host.start();
+		return toSoundQuestion(Host.start());
+	}
+
+	static Host toSoundQuestion(Host host) {
 		host.until(() -> Game.m_ptr.getState() == 3, 5000);
 		assertTrue(host.lastFrameImages().toString(), host.until(() -> Game.m_ptr.getState() == 4, 10000));
 		assertEquals(10, Host.guiState());
@@ -32,9 +35,14 @@ public class StartTest {
 
 	/** From the sound question to the main menu, with sound on. */
 	static Host toMainMenu() {
-		Host host = toSoundQuestion();
+		return toMainMenu(Host.start());
+	}
+
+	static Host toMainMenu(Host started) {
+		Host host = toSoundQuestion(started);
 		host.key(OK);
 		assertTrue(host.until(() -> Host.guiState() == 0, 2000));
+		host.waitMs(500); // the menu comes in before it takes keys
 		return host;
 	}
 

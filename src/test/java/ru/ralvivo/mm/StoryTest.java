@@ -1,0 +1,122 @@
+package ru.ralvivo.mm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import ru.ralvivo.host.Host;
+import ru.ralvivo.host.HostTestRunner;
+
+/** The story as a user plays it: movies, platform levels, between-levels menu and arsenal. */
+@RunWith(HostTestRunner.class)
+public class StoryTest {
+	static final int BACK = 4, UP = 19, DOWN = 20, LEFT = 21, RIGHT = 22, OK = 23, FIRE = 12, WEAPON = 17;
+
+	Host host;
+
+	@After
+	public void close() {
+		host.close();
+	}
+
+	static MegamindGame game() {
+		return MegamindGame.m_ptr;
+	}
+
+	static int hero(String field) {
+		return Host.heroField(field);
+	}
+
+	boolean play(int state, int ms) {
+		return host.until(() -> Game.m_ptr.getState() == 0 && game().m_state == state, ms);
+	}
+
+	/** Starts a row of the level table as level select does, and skips its start movie. */
+	void startRow(int row) {
+		host = StartTest.toMainMenu();
+		MegamindGame.m_maxLevel = row; // as reaching it leaves it
+		MegamindGame.m_currentLevel = row;
+		Game.m_ptr.BeginNewGame();
+		assertTrue(play(5, 8000));
+		skipMovie();
+		assertTrue(play(0, 5000));
+	}
+
+	/** The skip area at the bottom left of a movie; the dialogs not yet read still show. */
+	void skipMovie() {
+		host.press(10, 460);
+		host.release(10, 460);
+		while (game().m_state == 6 || host.until(() -> game().m_state == 6, 300))
+			host.key(OK);
+	}
+
+	/** Runs right until x passes the given place, at most ms. */
+	void runRightTo(int x, int ms) {
+		long end = System.currentTimeMillis() + ms;
+		while (hero("m_heroPosX") < x && game().m_state == 0 && System.currentTimeMillis() < end)
+			host.hold(RIGHT, 300);
+	}
+
+	/** Waits for the hero to stand still, then acts. */
+	void standStill() {
+		host.until(() -> hero("m_heroState") == 10, 3000);
+	}
+
+	@Test
+	public void newGamePlaysTheIntroWithItsDialogSkipsAndStartsTheFirstLevel() {
+		MegamindGame.m_currentLevel = 0; // as in a new process
+		host = StartTest.toMainMenu();
+		host.key(OK); // New game
+		assertTrue(play(5, 8000));
+		assertEquals(0, MegamindGame.m_currentLevel);
+		assertTrue(play(6, 3000)); // the movie's dialog
+		assertTrue(host.until(() -> host.lastFrameImages().containsKey("picture.png"), 1000)); // the speaker
+		host.key(OK);
+		assertTrue(play(5, 1000));
+		skipMovie();
+		assertTrue(host.until(() -> MegamindGame.m_currentLevel == 1 && game().m_state == 5, 8000));
+		skipMovie();
+		assertTrue(play(0, 5000));
+		assertTrue(host.until(() -> host.lastFrameImages().containsKey("hero_a.png"), 1000));
+	}
+
+	@Test
+	public void firstLevelRunSwitchDoorBonusesTextZoneWinBetweenLevelsArsenalAndNextLevel() {
+		startRow(1);
+		int points = MegamindGame.m_WeaponUpgradePoints;
+		host.hold(RIGHT, 550);
+		standStill();
+		assertTrue(hero("m_heroPosX") > 250);
+		host.key(FIRE); // at the switch: the camera shows the door opening and comes back
+		assertTrue(play(1, 3000));
+		assertTrue(play(0, 6000));
+		runRightTo(850, 15000);
+		assertEquals(1, hero("m_heroEnergyItemsCountOnLevel"));
+		assertEquals(points + 1, MegamindGame.m_WeaponUpgradePoints);
+		assertTrue(play(14, 3000)); // the text zone
+		host.key(OK);
+		assertTrue(play(0, 2000));
+		runRightTo(980, 10000);
+		assertTrue(play(8, 5000)); // won
+		host.key(OK);
+		assertTrue(host.until(() -> Game.m_ptr.getState() == 4 && Host.guiState() == 4, 10000)); // between levels
+		assertEquals(3, MegamindGame.m_currentLevel); // the between-levels row moves on to the next
+		host.waitMs(500);
+		host.key(DOWN);
+		host.key(OK); // Lair
+		assertEquals(6, Host.guiState());
+		host.key(RIGHT); // one step on the first weapon
+		host.key(OK);
+		assertEquals(1, MegamindGame.m_weaponUpgradeLevel[0]);
+		assertEquals(points, MegamindGame.m_WeaponUpgradePoints);
+		host.key(BACK);
+		host.key(BACK);
+		assertEquals(4, Host.guiState());
+		host.key(UP);
+		host.key(OK); // Continue
+		assertTrue(host.until(() -> MegamindGame.m_currentLevel == 3 && game().m_state == 5, 8000));
+	}
+}
