@@ -24,10 +24,11 @@ public class MakeLevelData {
 
     /** A sheet of n solid boxes w x h; writes name.obj and name.png. */
     static void sheet(Path dir, String name, int n, int w, int h, int hue) throws IOException {
+        String png = name.equals("set2") ? "fon_2" : name.equals("set4") ? "set_4" : name;
         int cols = Math.max(1, 1024 / (w + 1));
         BufferedImage img = new BufferedImage(Math.min(n, cols) * (w + 1), ((n + cols - 1) / cols) * (h + 1), BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = img.createGraphics();
-        LE o = new LE().s(name + ".obj").i(1).s(name + ".png").i(n);
+        LE o = new LE().s(name + ".obj").i(1).s(png + ".png").i(n);
         for (int i = 0; i < n; i++) {
             int x = (i % cols) * (w + 1), y = (i / cols) * (h + 1);
             g.setColor(color(i + hue));
@@ -35,7 +36,7 @@ public class MakeLevelData {
             o.i(i).i(x).i(y).i(w).i(h);
         }
         g.dispose();
-        ImageIO.write(img, "png", dir.resolve(name + ".png").toFile());
+        ImageIO.write(img, "png", dir.resolve(png + ".png").toFile());
         o.to(dir.resolve(name + ".obj"));
     }
 
@@ -59,9 +60,9 @@ public class MakeLevelData {
         case "L1": return new int[] { 180, 8 };
         case "L2": return new int[] { 200, 8 };
         case "L4": return new int[] { 220, 8 };
-        case "Z": return new int[] { 12, -52 };
-        case "Z1": return new int[] { 12, -44 };
-        case "Z2": return new int[] { 12, -60 };
+        case "Z": return new int[] { 24, -52 };
+        case "Z1": return new int[] { 24, -44 };
+        case "Z2": return new int[] { 24, -60 };
         default: return new int[] { 10 * (i % 8) - 40, -10 * (i % 5) };
         }
     }
@@ -188,10 +189,10 @@ public class MakeLevelData {
                 rect(f, "202_518", 860, FLOOR - 40, 30, 40); count++;
                 rect(f, "end", 1000, FLOOR - 40, 60, 40); count++;
             } else if (n.equals("2")) {
-                // a checkpoint, an enemy, a combat zone of one enemy from each side
+                // a checkpoint, an enemy, a combat zone of one enemy from the left
                 point(f, "43_1", 300, FLOOR - 20); count++;
                 point(f, "0_1", 700, FLOOR - 20); count++;
-                rect(f, "50_1_1_1_1_1_300_300", 1100, FLOOR - 60, 90, 60); count++;
+                rect(f, "50_1_1_0_1_0_300_300", 1100, FLOOR - 60, 90, 60); count++;
                 rect(f, "end", 1450, FLOOR - 40, 60, 40); count++;
             } else {
                 rect(f, "end", 600, FLOOR - 40, 60, 40); count++;
@@ -212,6 +213,9 @@ public class MakeLevelData {
             Files.createDirectories(dir);
             sheet(dir, "tiles", 8, CELL, CELL, 20);
             sheet(dir, "movie", 8, 32, 64, 30);
+            // the train backdrop (set2.obj, fon_2.png) and the race road (set4.obj, set_4.png)
+            sheet(dir, "set2", 8, 160, 120, 40);
+            sheet(dir, "set4", 10, 160, 160, 50);
             for (String a : anms) {
                 boolean small = a.startsWith("interface") || a.equals("shot") || a.equals("objects");
                 anm(dir, a + ".anm3", small ? 24 : 32, small ? 24 : 48, 96);

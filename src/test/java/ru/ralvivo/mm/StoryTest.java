@@ -40,9 +40,9 @@ public class StoryTest {
 		MegamindGame.m_maxLevel = row; // as reaching it leaves it
 		MegamindGame.m_currentLevel = row;
 		Game.m_ptr.BeginNewGame();
-		assertTrue(play(5, 8000));
+		assertTrue("row " + row, play(5, 8000));
 		skipMovie();
-		assertTrue(play(0, 5000));
+		assertTrue("row " + row, play(0, 5000));
 	}
 
 	/** The skip area at the bottom left of a movie; the dialogs not yet read still show. */
@@ -118,5 +118,109 @@ public class StoryTest {
 		host.key(UP);
 		host.key(OK); // Continue
 		assertTrue(host.until(() -> MegamindGame.m_currentLevel == 3 && game().m_state == 5, 8000));
+	}
+
+	@Test
+	public void jumpHangClimbShootAndSwitchWeapons() {
+		MegamindGame.m_weaponUpgradeLevel = new int[5];
+		startRow(13); // more weapons by now
+		int y = hero("m_heroPosY");
+		host.key(UP);
+		assertTrue(host.until(() -> hero("m_heroPosY") < y, 2000)); // in the air
+		assertTrue(host.until(() -> hero("m_heroState") == 10, 4000)); // landed
+		// run left to the step and jump at its wall: the hero hangs from its edge, then climbs
+		long end = System.currentTimeMillis() + 8000;
+		while (hero("m_heroPosX") > 150 && System.currentTimeMillis() < end)
+			host.hold(LEFT, 300);
+		standStill();
+		host.key(UP);
+		assertTrue(host.until(() -> hero("m_heroState") == 20, 3000)); // hanging
+		host.key(UP);
+		assertTrue(host.until(() -> hero("m_heroPosY") <= 736 && hero("m_heroState") == 10, 4000)); // on top
+		int weapon = hero("m_hero_weapon");
+		host.key(WEAPON);
+		assertTrue(hero("m_hero_weapon") != weapon);
+		host.activity.onKeyDown(FIRE, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, FIRE));
+		assertTrue(host.until(() -> hero("m_heroState") == 37, 2000)); // firing
+		host.activity.onKeyUp(FIRE, new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, FIRE));
+	}
+
+	@Test
+	public void checkpointInGameMenuDeathYesRestartsAtTheCheckpointNoGoesToTheMenu() {
+		startRow(3);
+		runRightTo(320, 5000);
+		assertTrue(game().m_ifCheckPointAvailable);
+		standStill();
+		host.key(BACK); // the in-game menu, game paused
+		assertEquals(17, game().m_state);
+		host.key(OK); // Continue
+		assertTrue(play(0, 2000));
+		runRightTo(560, 5000);
+		assertTrue(play(4, 60000)); // the enemy beats the hero
+		host.key(OK); // Yes
+		assertTrue(play(0, 3000));
+		assertEquals(100, hero("m_heroLife"));
+		assertTrue(Math.abs(hero("m_heroPosX") - 300) < 30); // back at the checkpoint, not the start
+		runRightTo(560, 5000);
+		assertTrue(play(4, 60000));
+		host.key(DOWN);
+		host.key(OK); // No
+		assertTrue(host.until(() -> Game.m_ptr.getState() == 4 && Host.guiState() == 0, 5000));
+	}
+
+	@Test
+	public void combatZoneHoldsTheHeroUntilItsEnemiesAreBeaten() {
+		startRow(3);
+		// the enemy on the way comes to the hero, who fires at it
+		runRightTo(500, 5000);
+		fireUntil(() -> Host.enemies() == 0, 20000);
+		runRightTo(1100, 10000);
+		assertTrue(game().m_currentZone != -1); // the zone holds the camera and the hero
+		runRightTo(1300, 3000);
+		assertTrue(hero("m_heroPosX") < 1250);
+		long end = System.currentTimeMillis() + 60000;
+		while (game().m_currentZone != -1 && game().m_state == 0 && System.currentTimeMillis() < end) {
+			// turn to the nearest enemy and fire
+			int[] e = (int[]) Host.field(game(), MegamindGame.class, "m_enemies");
+			int nearest = Integer.MAX_VALUE;
+			for (int i = 0; i < e.length; i += 25)
+				if (e[i] != 0 && Math.abs(e[i + 5] - hero("m_heroPosX")) < Math.abs(nearest - hero("m_heroPosX")))
+					nearest = e[i + 5];
+			if (nearest == Integer.MAX_VALUE)
+				host.waitMs(300);
+			else {
+				int direction = nearest > hero("m_heroPosX") ? 1 : 0;
+				if (Math.abs(nearest - hero("m_heroPosX")) < 50) { // too near to hit: step back
+					host.hold(direction == 1 ? LEFT : RIGHT, 300);
+					standStill();
+				}
+				if (hero("m_heroDirection") != direction) {
+					host.key(direction == 1 ? RIGHT : LEFT);
+					standStill();
+				}
+				host.hold(FIRE, 800);
+				standStill();
+			}
+		}
+		assertEquals("enemies " + Host.enemies() + " zone " + java.util.Arrays.toString(java.util.Arrays.copyOf((int[]) Host.field(game(), MegamindGame.class, "m_zones"), 13)) + " hero " + hero("m_heroPosX"), -1, game().m_currentZone);
+		runRightTo(1500, 10000);
+		assertTrue(play(8, 5000));
+	}
+
+	@Test
+	public void everyOtherPlatformRowLoadsAndCanBeFinished() {
+		for (int row : new int[] { 5, 11, 13, 15, 22, 24, 26 }) {
+			startRow(row);
+			runRightTo(700, 10000);
+			assertTrue("row " + row, play(8, 5000));
+			host.close();
+		}
+		host = Host.start();
+	}
+
+	void fireUntil(java.util.function.BooleanSupplier done, int ms) {
+		long end = System.currentTimeMillis() + ms;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end && game().m_state == 0)
+			host.hold(FIRE, 400);
 	}
 }
