@@ -5439,6 +5439,10 @@ public class MegamindGame implements IMegaMindGame
                 Anm.loadAnmFile("enemy_3.anm3");
 
             }
+            // the barrel (1001), the barrels a barrel zone drops and their blasts are in enemy_1.anm3
+            if (IfGeometryObjectOnLevel(1) || IfGeometryObjectOnLevel(14)) {
+                Anm.loadAnmFile("enemy_1.anm3");
+            }
             if (IfGeometryObjectOnLevel(2)) {
                 if (!boxanm3FileLoaded) {
                     boxanm3FileLoaded = true;
