@@ -7261,7 +7261,8 @@ public class MegamindGame implements IMegaMindGame
 		
 		m_scoreTotal+=m_scoreOnLevel;
 		// This runs before the clamp, so after the last level it sees m_currentLevel equal to
-		// m_levels.length. m_maxLevel is never clamped.
+		// m_levels.length. m_maxLevel stays a row of m_levels, so Continue can resume it.
+		m_maxLevel = Tools.clampInt( m_maxLevel, 0, m_levels.length - 1 );
 		saveGame();
 		
 		if(m_currentLevel==m_levels.length){

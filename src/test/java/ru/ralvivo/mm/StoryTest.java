@@ -218,6 +218,22 @@ public class StoryTest {
 		host = Host.start();
 	}
 
+	@Test
+	public void afterTheLastRowTheGameIsCompleteAndGoesBackToTheMenu() {
+		host = StartTest.toMainMenu();
+		MegamindGame.m_maxLevel = MegamindGame.m_currentLevel = 30; // the closing movie
+		Game.m_ptr.BeginNewGame();
+		assertTrue(play(5, 8000));
+		skipMovie();
+		assertTrue(play(27, 8000));
+		host.key(OK);
+		assertTrue(host.until(() -> Game.m_ptr.getState() == 4 && Host.guiState() == 0, 5000));
+		host.waitMs(500);
+		host.key(OK); // Continue: the last row again
+		assertTrue(host.until(() -> game().m_state == 5, 8000));
+		assertEquals(30, MegamindGame.m_currentLevel);
+	}
+
 	void fireUntil(java.util.function.BooleanSupplier done, int ms) {
 		long end = System.currentTimeMillis() + ms;
 		while (!done.getAsBoolean() && System.currentTimeMillis() < end && game().m_state == 0)
