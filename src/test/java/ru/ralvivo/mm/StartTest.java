@@ -86,6 +86,7 @@ public class StartTest {
 		host.key(BACK);
 		host.key(BACK);
 		open(host, 1, 3);
+		assertEquals("1.0", ActivityBridge.version); // About shows the app's versionName
 		host.key(BACK);
 		open(host, 1, 2);
 		host.key(BACK);
