@@ -143,6 +143,12 @@ public class StoryTest {
 		host.activity.onKeyDown(FIRE, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, FIRE));
 		assertTrue(host.until(() -> hero("m_heroState") == 37, 2000)); // firing
 		host.activity.onKeyUp(FIRE, new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, FIRE));
+		standStill();
+		host.key(BACK); // the in-game menu's Main menu
+		assertEquals(17, game().m_state);
+		host.key(DOWN);
+		host.key(OK);
+		assertTrue(host.until(() -> Game.m_ptr.getState() == 4 && Host.guiState() == 0, 5000));
 	}
 
 	@Test
