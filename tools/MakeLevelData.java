@@ -194,6 +194,20 @@ public class MakeLevelData {
                 point(f, "0_1", 700, FLOOR - 20); count++;
                 rect(f, "50_1_1_0_1_0_300_300", 1100, FLOOR - 60, 90, 60); count++;
                 rect(f, "end", 1450, FLOOR - 40, 60, 40); count++;
+            } else if (n.equals("boss1")) {
+                // boss 1 (enemy 1007) and the bomb the hero charges; the boss's doors, zones and wires
+                point(f, "8_1", 1200, FLOOR - 20); count++;
+                point(f, "bomb", 600, FLOOR - 10); count++;
+                point(f, "bomb_indicator", 600, FLOOR - 100); count++;
+                point(f, "obj1", 500, FLOOR - 100); count++;
+                point(f, "obj2", 700, FLOOR - 100); count++;
+                rect(f, "door1", 400, FLOOR - 40, 20, 40); count++;
+                rect(f, "door2", 800, FLOOR - 40, 20, 40); count++;
+                rect(f, "zone", 1000, FLOOR - 40, 100, 40); count++;
+                rect(f, "zone2", 1300, FLOOR - 40, 100, 40); count++;
+                rect(f, "electro1", 300, FLOOR - 20, 30, 20); count++;
+                rect(f, "electro2", 900, FLOOR - 20, 30, 20); count++;
+                point(f, "cam", 800, FLOOR - 300); count++;
             } else {
                 rect(f, "end", 600, FLOOR - 40, 60, 40); count++;
             }
@@ -221,6 +235,7 @@ public class MakeLevelData {
                 anm(dir, a + ".anm3", small ? 24 : 32, small ? 24 : 48, 96);
             }
             for (int m = 1; m <= 9; m++) map(dir, m + ".dmp2");
+            for (String m : new String[] { "boss_1", "boss_2", "boss_4" }) map(dir, m + ".dmp2");
             pass(dir, passNames);
             geo(dir, geoNames);
             mov(dir, "1.mov3", 10, 20, Set.of(11, 12, 14, 15, 16, 17), 509);

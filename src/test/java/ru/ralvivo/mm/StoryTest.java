@@ -240,6 +240,18 @@ public class StoryTest {
 		assertEquals(30, MegamindGame.m_currentLevel);
 	}
 
+	@Test
+	public void bossOneIsWonByChargingTheBombAndTheStoryGoesOn() {
+		startRow(7);
+		runRightTo(590, 8000); // the bomb
+		standStill();
+		host.activity.onKeyDown(FIRE, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, FIRE));
+		assertTrue(host.until(() -> hero("m_heroState") == 48, 2000)); // charging
+		assertTrue(play(24, 30000)); // charged to its end: won
+		host.activity.onKeyUp(FIRE, new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, FIRE));
+		assertTrue(host.until(() -> MegamindGame.m_currentLevel == 8, 10000)); // the movie row after it
+	}
+
 	void fireUntil(java.util.function.BooleanSupplier done, int ms) {
 		long end = System.currentTimeMillis() + ms;
 		while (!done.getAsBoolean() && System.currentTimeMillis() < end && game().m_state == 0)
