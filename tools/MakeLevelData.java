@@ -197,8 +197,8 @@ public class MakeLevelData {
             } else if (n.equals("boss1")) {
                 // boss 1 (enemy 1007) and the bomb the hero charges; the boss's doors, zones and wires
                 point(f, "8_1", 1200, FLOOR - 20); count++;
-                point(f, "bomb", 600, FLOOR - 10); count++;
-                point(f, "bomb_indicator", 600, FLOOR - 100); count++;
+                point(f, "bomb", HERO_X, FLOOR - 10); count++; // where the hero starts
+                point(f, "bomb_indicator", HERO_X, FLOOR - 100); count++;
                 point(f, "obj1", 500, FLOOR - 100); count++;
                 point(f, "obj2", 700, FLOOR - 100); count++;
                 rect(f, "door1", 400, FLOOR - 40, 20, 40); count++;

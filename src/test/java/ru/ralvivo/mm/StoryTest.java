@@ -60,6 +60,16 @@ public class StoryTest {
 			host.hold(RIGHT, 300);
 	}
 
+	/** Steps the hero to within a few pixels of x. */
+	void moveTo(int x) {
+		for (int i = 0; i < 12 && Math.abs(hero("m_heroPosX") - x) > 5; i++) {
+			int far = Math.abs(hero("m_heroPosX") - x);
+			host.hold(hero("m_heroPosX") < x ? RIGHT : LEFT, far > 60 ? 300 : 60);
+			standStill();
+		}
+		assertTrue("hero at " + hero("m_heroPosX"), Math.abs(hero("m_heroPosX") - x) <= 5);
+	}
+
 	/** Waits for the hero to stand still, then acts. */
 	void standStill() {
 		host.until(() -> hero("m_heroState") == 10, 3000);
@@ -87,10 +97,8 @@ public class StoryTest {
 	public void firstLevelRunSwitchDoorBonusesTextZoneWinBetweenLevelsArsenalAndNextLevel() {
 		startRow(1);
 		int points = MegamindGame.m_WeaponUpgradePoints;
-		host.hold(RIGHT, 550);
-		standStill();
-		assertTrue(hero("m_heroPosX") > 250);
-		host.key(FIRE); // at the switch: the camera shows the door opening and comes back
+		moveTo(300); // the switch
+		host.key(FIRE); // the camera shows the door opening and comes back
 		assertTrue(play(1, 3000));
 		assertTrue(play(0, 6000));
 		runRightTo(850, 15000);
@@ -242,8 +250,7 @@ public class StoryTest {
 
 	@Test
 	public void bossOneIsWonByChargingTheBombAndTheStoryGoesOn() {
-		startRow(7);
-		runRightTo(590, 8000); // the bomb
+		startRow(7); // the hero starts at the bomb
 		standStill();
 		host.activity.onKeyDown(FIRE, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, FIRE));
 		assertTrue(host.until(() -> hero("m_heroState") == 48, 2000)); // charging
