@@ -176,7 +176,6 @@ public class MakeLevelData {
     static void geo(Path dir, String[] names) throws IOException {
         LE o = new LE().i(names.length);
         for (String n : names) {
-            List<Runnable> figs = new ArrayList<>();
             LE f = new LE();
             int count = 0;
             point(f, "100", HERO_X, FLOOR - 20); count++;

@@ -17,8 +17,6 @@ public class MakeMenuData {
         ByteArrayOutputStream b = new ByteArrayOutputStream();
         LE i(int v) { b.write(v); b.write(v >> 8); b.write(v >> 16); b.write(v >> 24); return this; }
         LE s(String s) { byte[] d = s.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1); i(d.length); b.write(d, 0, d.length); return this; }
-        LE by(int v) { b.write(v); return this; }
-        LE sh(int v) { b.write(v); b.write(v >> 8); return this; }
         void to(Path p) throws IOException { Files.createDirectories(p.getParent()); Files.write(p, b.toByteArray()); }
     }
 
@@ -28,7 +26,7 @@ public class MakeMenuData {
     static Color color(int i, float v) { return Color.getHSBColor((i * 0.137f) % 1f, 0.65f, v); }
 
     /** One solid rectangle per index, in a grid; labels drawn on the listed ones. */
-    static Sheet solidSheet(String png, int count, int w, int h, Map<Integer, String> labels, int scale, int hueBase) {
+    static Sheet solidSheet(String png, int count, int w, int h, Map<Integer, String> labels, int hueBase) {
         Sheet s = new Sheet(); s.png = png; s.rects = new int[count][];
         int cols = Math.max(1, 512 / (w + 1));
         int rows = (count + cols - 1) / cols;
@@ -152,10 +150,10 @@ public class MakeMenuData {
             Map<Integer, String> arrows = Map.of(52, "v", 53, "^", 75, "+", 76, "-");
             Map<Integer, String> menuArrows = Map.of(37, ">", 38, "<");
             writeObj(dir, "interface.obj", List.of(
-                solidSheet("interface.png", 128, 12 * k, 12 * k, arrows, k, 0),
-                solidSheet("interface_1.png", 25, 16 * k, 16 * k, Map.of(), k, 40),
-                solidSheet("picture.png", 7, 24 * k, 24 * k, Map.of(), k, 80),
-                solidSheet("interface_3.png", 40, 16 * k, 16 * k, menuArrows, k, 120)));
+                solidSheet("interface.png", 128, 12 * k, 12 * k, arrows, 0),
+                solidSheet("interface_1.png", 25, 16 * k, 16 * k, Map.of(), 40),
+                solidSheet("picture.png", 7, 24 * k, 24 * k, Map.of(), 80),
+                solidSheet("interface_3.png", 40, 16 * k, 16 * k, menuArrows, 120)));
             solidImage(dir.resolve("cover.jpg"), 160 * k, 240 * k, new Color(20, 30, 70), new Color(40, 60, 120), "jpg");
             String[] logos = { "thq", "play_thq", "dreamworks", "logo_shamrock0" };
             Color[] lc = { new Color(200, 40, 40), new Color(40, 160, 40), new Color(40, 80, 200), new Color(200, 150, 30) };

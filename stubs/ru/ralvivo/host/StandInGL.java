@@ -37,7 +37,6 @@ public final class StandInGL implements InvocationHandler {
 	private List<Draw> frame = new ArrayList<Draw>();
 	private volatile List<Draw> lastFrame = new ArrayList<Draw>();
 	private volatile int frames;
-	public volatile int deletedTextures;
 
 	public Object invoke(Object proxy, Method m, Object[] a) {
 		String n = m.getName();
@@ -45,8 +44,6 @@ public final class StandInGL implements InvocationHandler {
 			int[] ids = (int[]) a[1];
 			for (int i = 0; i < (Integer) a[0]; i++)
 				ids[(Integer) a[2] + i] = nextTexture++;
-		} else if (n.equals("glDeleteTextures")) {
-			deletedTextures += (Integer) a[0];
 		} else if (n.equals("glBindTexture")) {
 			bound = (Integer) a[1];
 		} else if (n.equals("glTexImage2D")) {
