@@ -46,7 +46,15 @@ public class MakeLevelData {
             "D_9", "D_10", "D_11", "D_12", "D_13", "HOLE", "HOLE_2", "HOLE_3", "HOLE_4", "HOLE_5", "HOLE_6",
             "HOLE_7", "HOLE_8" };
 
+    /** The train's cars (anim 12 items, 10 holes, energy and guns, 11 energy, guns and the boss on D_2) and boss 4's guns. */
     static int[] locator(String file, String name, int i) {
+        if (file.equals("train.anm3")) {
+            int n = name.indexOf('_') < 0 ? 1 : Integer.parseInt(name.substring(name.indexOf('_') + 1));
+            if (name.startsWith("HOLE")) return new int[] { 20 * n - 320, -120 };
+            return new int[] { 40 * n - 300, n >= 4 && n <= 6 ? -20 : -60 };
+        }
+        if (file.equals("boss_4.anm3") && name.matches("D[1-4]"))
+            return new int[] { 100 * (name.charAt(1) - '1') - 150, 40 };
         switch (name) {
         case "D": return file.equals("hero.anm3") ? new int[] { 0, 0 } : new int[] { 24, 24 };
         case "1": return new int[] { 0, 0 };
@@ -76,6 +84,14 @@ public class MakeLevelData {
     }
 
     static void anm(Path dir, String file, int w, int h, int rects) throws IOException {
+        String[] locators = LOCATORS;
+        if (file.equals("train.anm3")) {
+            List<String> names = new ArrayList<>(List.of("D"));
+            for (int n = 2; n <= 13; n++) names.add("D_" + n);
+            names.add("HOLE");
+            for (int n = 2; n <= 30; n++) names.add("HOLE_" + n);
+            locators = names.toArray(new String[0]);
+        }
         String base = file.substring(0, file.indexOf(".")) + "_a";
         sheet(dir, base, rects, w, h, base.hashCode() & 63);
         LE o = new LE().by(42).i(1).s(base + ".obj").s(base + ".png");
@@ -83,12 +99,12 @@ public class MakeLevelData {
         o.i(to - from + 1);
         for (int a = from; a <= to; a++) {
             int dur = 600;
-            o.s("" + a).i(dur).i(1 + LOCATORS.length);
+            o.s("" + a).i(dur).i(1 + locators.length);
             int r = a % rects;
             track(o, 1, "", 0, new int[][] { { 0, -w / 2, -h, r }, { dur / 2, -w / 2, -h, (r + 1) % rects } }, null);
-            for (int l = 0; l < LOCATORS.length; l++) {
-                int[] p = locator(file, LOCATORS[l], l);
-                track(o, 2, LOCATORS[l], -1, new int[][] { { 0, p[0], p[1], -1 } }, null);
+            for (int l = 0; l < locators.length; l++) {
+                int[] p = locator(file, locators[l], l);
+                track(o, 2, locators[l], -1, new int[][] { { 0, p[0], p[1], -1 } }, null);
             }
         }
         o.to(dir.resolve(file));
@@ -173,6 +189,11 @@ public class MakeLevelData {
     static void point(LE o, String name, int x, int y) { o.i(1).s(name).i(x).i(y); }
     static void rect(LE o, String name, int x, int y, int dx, int dy) { o.i(3).s(name).i(x).i(y).i(dx).i(dy); }
 
+    static void path(LE o, String name, int x, int y, int... points) {
+        o.i(4).s(name).i(x).i(y).i(0).i(points.length / 2);
+        for (int p : points) o.sh(p);
+    }
+
     static void geo(Path dir, String[] names) throws IOException {
         LE o = new LE().i(names.length);
         for (String n : names) {
@@ -207,6 +228,24 @@ public class MakeLevelData {
                 rect(f, "electro1", 300, FLOOR - 20, 30, 20); count++;
                 rect(f, "electro2", 900, FLOOR - 20, 30, 20); count++;
                 point(f, "cam", 800, FLOOR - 300); count++;
+            } else if (n.equals("boss3")) {
+                // the train: each car's sight bound from CAMn to CAMn_2 and down to TRAINn, where the car is drawn
+                for (int t = 1; t <= 3; t++) {
+                    point(f, "CAM" + t, 1200 * (t - 1), 0); count++;
+                    point(f, "CAM" + t + "_2", 1200 * (t - 1) + 1000, 0); count++;
+                    point(f, "TRAIN" + t, 1200 * (t - 1) + 500, 600); count++;
+                }
+            } else if (n.equals("boss4")) {
+                // boss 4 flies between Y1 and Y2 and beams down to Y3; kamikazes come along K1 and K2
+                point(f, "20_1", 800, 300); count++;
+                point(f, "CAM1", 0, 0); count++;
+                point(f, "CAM2", MAP_W, 0); count++;
+                point(f, "CAM3", 0, MAP_H); count++;
+                point(f, "Y1", 800, 300); count++;
+                point(f, "Y2", 800, 500); count++;
+                point(f, "Y3", 800, FLOOR); count++;
+                path(f, "K1", 100, 300, 0, 0, 600, FLOOR - 320); count++;
+                path(f, "K2", 1500, 300, 0, 0, -600, FLOOR - 320); count++;
             } else {
                 rect(f, "end", 600, FLOOR - 40, 60, 40); count++;
             }

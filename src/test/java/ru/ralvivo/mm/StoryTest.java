@@ -259,6 +259,102 @@ public class StoryTest {
 		assertTrue(host.until(() -> MegamindGame.m_currentLevel == 8, 10000)); // the movie row after it
 	}
 
+	/** Closes the dialogs that the mini-games open on their way (state 14). */
+	void dialogs() {
+		while (game().m_state == 14)
+			host.key(OK);
+	}
+
+	int[] figure(String name) {
+		return (int[]) game().m_currLevelGeomData.get(name);
+	}
+
+	int[] ints(String field) {
+		return (int[]) Host.field(game(), MegamindGame.class, field);
+	}
+
+	/** One step of the train's sight toward x, y; true once it is there. */
+	boolean aim(int x, int y) {
+		int dx = x - hero("m_trainSightPosX"), dy = y - hero("m_trainSightPosY");
+		if (Math.abs(dx) <= 3 && Math.abs(dy) <= 3)
+			return true;
+		int far = Math.abs(dx) > 3 ? dx : dy;
+		host.hold(Math.abs(dx) > 3 ? (dx > 0 ? RIGHT : LEFT) : (dy > 0 ? DOWN : UP), Math.min(150, Math.abs(far) * 8 + 10));
+		return false;
+	}
+
+	/** The train as a player fights it: the sight rests on what is open to shots (the hero shoots by himself), the shield is up while shots fly. */
+	boolean fightTrain(int untilState, int ms) {
+		long end = System.currentTimeMillis() + ms;
+		boolean shield = false;
+		while (hero("m_trainMiniGameState") < untilState && game().m_state != 19) {
+			if (System.currentTimeMillis() > end || game().m_state != 18 && game().m_state != 14)
+				break;
+			dialogs();
+			double near = 1000; // the nearest shot to the hero, who stands at the bottom left of the screen
+			int[] b = ints("m_enemyBullets");
+			int heroX = hero("BOSS3_MEGAMAIND_OFFSET_X"), heroY = IScreen.SCREEN_HEIGHT - hero("BOSS3_MEGAMAIND_OFFSET_Y") - 30;
+			for (int i = 0; i < b.length; i += 9)
+				if (b[i] == 2009 || b[i] == 2010)
+					near = Math.min(near, Math.hypot(game().CnvWorldToScreenX(b[i + 7], b[i + 8]) - heroX, game().CnvWorldToScreenY(b[i + 7], b[i + 8]) - heroY));
+			boolean danger = near < 75; // the shield spends energy: up only as a shot arrives
+			if (danger != shield) {
+				shield = danger;
+				if (shield)
+					host.activity.onKeyDown(FIRE, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, FIRE));
+				else
+					host.activity.onKeyUp(FIRE, new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, FIRE));
+			}
+			int[] target = trainTarget();
+			if (near > 140 && target != null)
+				aim(target[0], target[1]);
+			host.waitMs(50);
+		}
+		if (shield)
+			host.activity.onKeyUp(FIRE, new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, FIRE));
+		return hero("m_trainMiniGameState") >= untilState && hero("m_trainMiniGameState") != 7 || game().m_state == 19;
+	}
+
+	/** Where the sight goes: the first item of car 1 not yet hit, the energy of cars 2 and 3 (open ones first), the boss. */
+	int[] trainTarget() {
+		int stage = hero("m_trainMiniGameState");
+		if (stage == 5)
+			return new int[] { hero("m_boss3WorldPosX"), hero("m_boss3WorldPosY") };
+		String car = stage == 0 ? "1" : stage == 2 ? "2" : stage == 4 ? "3" : null;
+		if (car == null)
+			return null;
+		int[] at = figure("TRAIN" + car), states = ints(stage == 0 ? "m_train1ItemsStates" : "m_train" + car + "ItemsStates");
+		int[] items = ints(stage == 0 ? "m_train1ItemsLocatorPositions" : "m_train" + car + "EnergyItemsLocatorPositions");
+		int pick = -1;
+		for (int i = states.length - 1; i >= 0; i--)
+			if (stage == 0 ? states[i] == 0 : states[i] != 2 && (pick == -1 || states[i] == 5 || states[pick] != 5))
+				pick = i;
+		if (pick == -1)
+			return null;
+		int d = stage == 0 ? -10 : 10; // car 1's items stand above their locator, the energy boxes below
+		return new int[] { at[1] + items[pick * 2] + (stage == 0 ? 0 : 10), at[2] + items[pick * 2 + 1] + d };
+	}
+
+	@Test
+	public void trainIsLostUnderTheGunsAndWonThroughItsCarsAndBoss() {
+		host = StartTest.toMainMenu();
+		MegamindGame.m_maxLevel = MegamindGame.m_currentLevel = 18;
+		Game.m_ptr.BeginNewGame();
+		assertTrue(play(18, 8000));
+		assertTrue(fightTrain(2, 40000)); // car 1's items shot, the camera glides to car 2
+		assertTrue(host.until(() -> { dialogs(); return game().m_state == 26; }, 60000)); // no shield: car 2's guns beat the hero
+		host.key(OK); // Yes
+		assertTrue(play(18, 8000));
+		assertEquals(0, hero("m_trainMiniGameState"));
+		assertTrue(fightTrain(2, 40000));
+		assertTrue(fightTrain(4, 90000)); // car 2's energy
+		assertTrue(fightTrain(5, 90000)); // car 3's energy
+		assertTrue(fightTrain(6, 60000)); // the boss
+		assertTrue(play(19, 8000));
+		host.key(OK);
+		assertTrue(host.until(() -> MegamindGame.m_currentLevel == 19, 10000)); // the movie row after it
+	}
+
 	void fireUntil(java.util.function.BooleanSupplier done, int ms) {
 		long end = System.currentTimeMillis() + ms;
 		while (!done.getAsBoolean() && System.currentTimeMillis() < end && game().m_state == 0)
