@@ -54,7 +54,7 @@ public class MakeLevelData {
             return new int[] { 40 * n - 300, n >= 4 && n <= 6 ? -20 : -60 };
         }
         if (file.equals("boss_4.anm3") && name.matches("D[1-4]"))
-            return new int[] { 100 * (name.charAt(1) - '1') - 150, 40 };
+            return new int[] { 6 * (name.charAt(1) - '1') - 9, 40 }; // side by side: the sphere under the boss meets all four beams
         switch (name) {
         case "D": return file.equals("hero.anm3") ? new int[] { 0, 0 } : new int[] { 24, 24 };
         case "1": return new int[] { 0, 0 };
@@ -237,7 +237,7 @@ public class MakeLevelData {
                 }
             } else if (n.equals("boss4")) {
                 // boss 4 flies between Y1 and Y2 and beams down to Y3; kamikazes come along K1 and K2
-                point(f, "20_1", 800, 300); count++;
+                point(f, "20_1", 400, 300); count++;
                 point(f, "CAM1", 0, 0); count++;
                 point(f, "CAM2", MAP_W, 0); count++;
                 point(f, "CAM3", 0, MAP_H); count++;

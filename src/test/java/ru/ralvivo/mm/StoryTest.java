@@ -355,6 +355,61 @@ public class StoryTest {
 		assertTrue(host.until(() -> MegamindGame.m_currentLevel == 19, 10000)); // the movie row after it
 	}
 
+	/** Where boss 4 is. */
+	int bossFourX() {
+		int[] e = ints("m_enemies");
+		int boss = 0;
+		while (e[boss] != 1020)
+			boss += 25;
+		return e[boss + 5];
+	}
+
+	/** One short step toward x, then a rest. */
+	void stepTo(int x) {
+		if (Math.abs(hero("m_heroPosX") - x) > 4 && game().m_state == 0)
+			host.hold(hero("m_heroPosX") < x ? RIGHT : LEFT, Math.min(200, Math.abs(hero("m_heroPosX") - x) * 3 + 20));
+		host.waitMs(100);
+	}
+
+	@Test
+	public void bossFourIsLostOutsideTheSphereAndWonByReflectingItsBeams() {
+		startRow(28);
+		assertEquals(4, hero("m_hero_weapon")); // the level starts in the sphere
+		host.key(WEAPON); // out of it
+		assertTrue(host.until(() -> { dialogs(); stepTo(bossFourX()); return game().m_state == 4; }, 120000)); // rain, kamikazes and beams beat the hero
+		host.key(OK); // Yes
+		assertTrue(play(0, 5000));
+		long end = System.currentTimeMillis() + 180000;
+		while (game().m_state != 25 && game().m_state != 4 && System.currentTimeMillis() < end) {
+			dialogs();
+			// the sphere spends energy: in it while the boss comes down and beams, out of it while it rains
+			int boss = ints("m_enemies")[1];
+			if ((boss == 40 || boss == 42) != (hero("m_hero_weapon") == 4) && (game().m_state == 0 || game().m_state == 15)) {
+				standStill();
+				host.key(WEAPON); // weapons 0, 1, 2, telekinesis, the sphere
+			}
+			stepTo(bossFourX()); // roll under the guns and let their beams come back at them
+		}
+		assertEquals(25, game().m_state); // all four guns beaten
+		assertTrue(host.until(() -> { host.key(OK); return MegamindGame.m_currentLevel == 29; }, 15000)); // the movie row after it
+	}
+
+	@Test
+	public void raceIsLostToTheCarsAndWonByLastingItsTime() {
+		host = StartTest.toMainMenu();
+		MegamindGame.m_maxLevel = MegamindGame.m_currentLevel = 9;
+		Game.m_ptr.BeginNewGame();
+		assertTrue(play(20, 8000));
+		assertTrue(host.until(() -> { dialogs(); return game().m_state == 22; }, 120000)); // the cars' shots wreck the hero's car
+		host.key(OK); // Yes
+		assertTrue(play(20, 8000));
+		assertEquals(100, hero("m_heroLife"));
+		game().m_raceMiniGameTotalTime = 98000; // as after 98 seconds on the road
+		assertTrue(host.until(() -> { dialogs(); return game().m_state == 21 || game().m_state == 22; }, 60000)); // the last cars go, the hero drives off
+		assertEquals(21, game().m_state);
+		assertTrue(host.until(() -> { host.key(OK); return MegamindGame.m_currentLevel == 10; }, 15000)); // the movie row after it
+	}
+
 	void fireUntil(java.util.function.BooleanSupplier done, int ms) {
 		long end = System.currentTimeMillis() + ms;
 		while (!done.getAsBoolean() && System.currentTimeMillis() < end && game().m_state == 0)
