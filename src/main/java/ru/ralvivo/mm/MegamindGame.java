@@ -3267,6 +3267,9 @@ public class MegamindGame implements IMegaMindGame
 	 * later change of screen size does not update the derived fields.
 	 */
 	void initHugeScreenConsts() {
+		// The race car's energy reaches 7/20 of the screen up, as in the VGA set: with the default
+		// 130 the top of RACE_HERO_BOUND (3/10 of the height) stays below the race boss's hit box.
+		HERO_CAR_ENERGY_DAMAGE_OFFSET_Y = IScreen.SCREEN_HEIGHT * 7 / 20;
 		HERO_TOUCH_BOUND_DY = 80;
 		HERO_TOUCH_BOUND_DX = 28;
 		BOSS3_MEGAMAIND_OFFSET_Y = IScreen.SCREEN_HEIGHT / 8;

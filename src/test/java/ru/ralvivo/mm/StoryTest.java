@@ -410,6 +410,52 @@ public class StoryTest {
 		assertTrue(host.until(() -> { host.key(OK); return MegamindGame.m_currentLevel == 10; }, 15000)); // the movie row after it
 	}
 
+	/**
+	 * The race boss as a player fights it: out of the way of its shells and mines, else up under it
+	 * and the car's energy on it whenever it is charged.
+	 */
+	void fightRaceBoss(int ms) {
+		long end = System.currentTimeMillis() + ms;
+		Rect bound = (Rect) Host.field(game(), MegamindGame.class, "RACE_HERO_BOUND");
+		int dx = hero("HERO_CAR_COLLISION_DX") + 15, dy = hero("HERO_CAR_COLLISION_DY") + 15;
+		while ((game().m_state == 11 || game().m_state == 14) && System.currentTimeMillis() < end) {
+			dialogs();
+			int x = hero("m_heroPosX"), y = hero("m_heroPosY"), away = 0;
+			int[] b = ints("m_raceMiniGameBullets");
+			for (int i = 0; i < b.length; i += 8) {
+				boolean shell = (b[i] == 1 || b[i] == 5) && Math.abs(b[i + 2] - y) < dy;
+				boolean mine = (b[i] == 2 || b[i] == 3) && b[i + 5] < y + dy && b[i + 5] > y - 250;
+				if ((shell || mine) && Math.abs(b[i + 1] - x) < dx)
+					away = b[i + 1] > x && x - bound.x > dx || bound.x + bound.w - x < dx ? LEFT : RIGHT;
+			}
+			int bossX = hero("m_raceBossX");
+			if (away != 0)
+				host.hold(away, 150);
+			else if (Math.abs(x - bossX) > 6)
+				host.hold(x < bossX ? RIGHT : LEFT, 80);
+			else if (y > bound.y + 3)
+				host.hold(UP, 80);
+			else if (hero("m_raceHeroPowerState") == 2)
+				host.key(FIRE);
+			host.waitMs(30);
+		}
+	}
+
+	@Test
+	public void raceBossIsLostToItsGunsAndWonByRammingItWithTheCarsEnergy() {
+		host = StartTest.toMainMenu();
+		MegamindGame.m_maxLevel = MegamindGame.m_currentLevel = 21;
+		Game.m_ptr.BeginNewGame();
+		assertTrue(play(11, 8000));
+		assertTrue(host.until(() -> { dialogs(); return game().m_state == 13; }, 120000)); // its shells wreck the hero's car
+		host.key(OK); // Yes
+		assertTrue(play(11, 8000));
+		assertEquals(1000, hero("m_raceBossLife"));
+		fightRaceBoss(240000);
+		assertEquals(12, game().m_state);
+		assertTrue(host.until(() -> { host.key(OK); return MegamindGame.m_currentLevel == 22; }, 15000)); // the next row
+	}
+
 	void fireUntil(java.util.function.BooleanSupplier done, int ms) {
 		long end = System.currentTimeMillis() + ms;
 		while (!done.getAsBoolean() && System.currentTimeMillis() < end && game().m_state == 0)
