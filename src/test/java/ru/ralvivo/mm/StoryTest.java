@@ -249,8 +249,11 @@ public class StoryTest {
 	}
 
 	@Test
-	public void bossOneIsWonByChargingTheBombAndTheStoryGoesOn() {
+	public void bossOneIsLostToTheBossAndWonByChargingTheBombAndTheStoryGoesOn() {
 		startRow(7); // the hero starts at the bomb
+		assertTrue(play(4, 120000)); // left alone, the hero is beaten
+		host.key(OK); // Yes
+		assertTrue(play(0, 5000));
 		standStill();
 		host.activity.onKeyDown(FIRE, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, FIRE));
 		assertTrue(host.until(() -> hero("m_heroState") == 48, 2000)); // charging
