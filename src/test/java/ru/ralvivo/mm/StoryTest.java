@@ -36,13 +36,25 @@ public class StoryTest {
 
 	/** Starts a row of the level table as level select does, and skips its start movie. */
 	void startRow(int row) {
+		beginRow(row, 5);
+		skipMovie();
+		assertTrue("row " + row, play(0, 5000));
+	}
+
+	/** Starts a row of the level table as level select does, until the game is in the given state. */
+	void beginRow(int row, int state) {
 		host = StartTest.toMainMenu();
 		MegamindGame.m_maxLevel = row; // as reaching it leaves it
 		MegamindGame.m_currentLevel = row;
 		Game.m_ptr.BeginNewGame();
-		assertTrue("row " + row, play(5, 8000));
-		skipMovie();
-		assertTrue("row " + row, play(0, 5000));
+		assertTrue("row " + row, play(state, 8000));
+	}
+
+	/** Plays on, closing dialogs, until the mini-game is lost; then Yes gives it again. */
+	void loseAndRetry(int lost, int state, int ms) {
+		assertTrue(host.until(() -> { dialogs(); return game().m_state == lost; }, ms));
+		host.key(OK); // Yes
+		assertTrue(play(state, 8000));
 	}
 
 	/** The skip area at the bottom left of a movie; the dialogs not yet read still show. */
@@ -234,10 +246,7 @@ public class StoryTest {
 
 	@Test
 	public void afterTheLastRowTheGameIsCompleteAndGoesBackToTheMenu() {
-		host = StartTest.toMainMenu();
-		MegamindGame.m_maxLevel = MegamindGame.m_currentLevel = 30; // the closing movie
-		Game.m_ptr.BeginNewGame();
-		assertTrue(play(5, 8000));
+		beginRow(30, 5); // the closing movie
 		skipMovie();
 		assertTrue(play(27, 8000));
 		host.key(OK);
@@ -251,9 +260,7 @@ public class StoryTest {
 	@Test
 	public void bossOneIsLostToTheBossAndWonByChargingTheBombAndTheStoryGoesOn() {
 		startRow(7); // the hero starts at the bomb
-		assertTrue(play(4, 120000)); // left alone, the hero is beaten
-		host.key(OK); // Yes
-		assertTrue(play(0, 5000));
+		loseAndRetry(4, 0, 120000); // left alone, the hero is beaten
 		standStill();
 		host.activity.onKeyDown(FIRE, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, FIRE));
 		assertTrue(host.until(() -> hero("m_heroState") == 48, 2000)); // charging
@@ -340,14 +347,9 @@ public class StoryTest {
 
 	@Test
 	public void trainIsLostUnderTheGunsAndWonThroughItsCarsAndBoss() {
-		host = StartTest.toMainMenu();
-		MegamindGame.m_maxLevel = MegamindGame.m_currentLevel = 18;
-		Game.m_ptr.BeginNewGame();
-		assertTrue(play(18, 8000));
+		beginRow(18, 18);
 		assertTrue(fightTrain(2, 40000)); // car 1's items shot, the camera glides to car 2
-		assertTrue(host.until(() -> { dialogs(); return game().m_state == 26; }, 60000)); // no shield: car 2's guns beat the hero
-		host.key(OK); // Yes
-		assertTrue(play(18, 8000));
+		loseAndRetry(26, 18, 60000); // no shield: car 2's guns beat the hero
 		assertEquals(0, hero("m_trainMiniGameState"));
 		assertTrue(fightTrain(2, 40000));
 		assertTrue(fightTrain(4, 90000)); // car 2's energy
@@ -380,8 +382,7 @@ public class StoryTest {
 		assertEquals(4, hero("m_hero_weapon")); // the level starts in the sphere
 		host.key(WEAPON); // out of it
 		assertTrue(host.until(() -> { dialogs(); stepTo(bossFourX()); return game().m_state == 4; }, 120000)); // rain, kamikazes and beams beat the hero
-		host.key(OK); // Yes
-		assertTrue(play(0, 5000));
+		loseAndRetry(4, 0, 5000);
 		long end = System.currentTimeMillis() + 180000;
 		while (game().m_state != 25 && game().m_state != 4 && System.currentTimeMillis() < end) {
 			dialogs();
@@ -399,13 +400,8 @@ public class StoryTest {
 
 	@Test
 	public void raceIsLostToTheCarsAndWonByLastingItsTime() {
-		host = StartTest.toMainMenu();
-		MegamindGame.m_maxLevel = MegamindGame.m_currentLevel = 9;
-		Game.m_ptr.BeginNewGame();
-		assertTrue(play(20, 8000));
-		assertTrue(host.until(() -> { dialogs(); return game().m_state == 22; }, 120000)); // the cars' shots wreck the hero's car
-		host.key(OK); // Yes
-		assertTrue(play(20, 8000));
+		beginRow(9, 20);
+		loseAndRetry(22, 20, 120000); // the cars' shots wreck the hero's car
 		assertEquals(100, hero("m_heroLife"));
 		game().m_raceMiniGameTotalTime = 98000; // as after 98 seconds on the road
 		assertTrue(host.until(() -> { dialogs(); return game().m_state == 21 || game().m_state == 22; }, 60000)); // the last cars go, the hero drives off
@@ -446,13 +442,8 @@ public class StoryTest {
 
 	@Test
 	public void raceBossIsLostToItsGunsAndWonByRammingItWithTheCarsEnergy() {
-		host = StartTest.toMainMenu();
-		MegamindGame.m_maxLevel = MegamindGame.m_currentLevel = 21;
-		Game.m_ptr.BeginNewGame();
-		assertTrue(play(11, 8000));
-		assertTrue(host.until(() -> { dialogs(); return game().m_state == 13; }, 120000)); // its shells wreck the hero's car
-		host.key(OK); // Yes
-		assertTrue(play(11, 8000));
+		beginRow(21, 11);
+		loseAndRetry(13, 11, 120000); // its shells wreck the hero's car
 		assertEquals(1000, hero("m_raceBossLife"));
 		fightRaceBoss(240000);
 		assertEquals(12, game().m_state);
