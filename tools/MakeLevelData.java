@@ -42,9 +42,7 @@ public class MakeLevelData {
 
     // ---- animations: every name the code asks for, with the locators it reads
     static final String[] LOCATORS = { "D", "1", "FAER", "FIRE", "FAERL", "FAERR", "L1", "L2", "L4", "HP", "HP_END",
-            "EN", "EN_END", "Z", "Z1", "Z2", "D1", "D2", "D3", "D4", "D_2", "D_3", "D_4", "D_5", "D_6", "D_7", "D_8",
-            "D_9", "D_10", "D_11", "D_12", "D_13", "HOLE", "HOLE_2", "HOLE_3", "HOLE_4", "HOLE_5", "HOLE_6",
-            "HOLE_7", "HOLE_8" };
+            "EN", "EN_END", "Z", "Z1", "Z2", "D1", "D2", "D3", "D4" };
 
     /** The train's cars (anim 12 items, 10 holes, energy and guns, 11 energy, guns and the boss on D_2) and boss 4's guns. */
     static int[] locator(String file, String name, int i) {
