@@ -60,11 +60,12 @@ public final class Host {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Waits until n more frames are drawn (or the game ends). */
+	/** Waits until n more frames are drawn (or the game ends; none come while the view is paused). */
 	public void frames(int n) {
 		int target = gl().frames() + n;
 		long end = System.currentTimeMillis() + 20000;
-		while (gl().frames() < target && !ended() && System.currentTimeMillis() < end)
+		while (gl().frames() < target && !ended() && !ShadowGLSurfaceViewHost.current.paused
+				&& System.currentTimeMillis() < end)
 			sleep(2);
 		idle();
 	}
@@ -142,7 +143,7 @@ public final class Host {
 
 	public void resume() {
 		controller.resume();
-		idle();
+		frames(1);
 	}
 
 	public boolean ended() {
@@ -220,11 +221,14 @@ public final class Host {
 			s.append(" hero=").append(heroField("m_heroPosX")).append(',').append(heroField("m_heroPosY"))
 					.append(" state=").append(heroField("m_heroState")).append(" life=").append(heroField("m_heroLife"))
 					.append(" enemies=").append(enemies());
-		int total = 0;
+		int total = 0, stale = 0;
 		Map<String, Integer> images = lastFrameImages();
 		for (int q : images.values())
 			total += q;
-		s.append(" frames=").append(gl().frames());
+		for (StandInGL.Draw d : gl().lastFrame())
+			if (d.stale)
+				stale++;
+		s.append(" frames=").append(gl().frames()).append(" stale=").append(stale);
 		s.append(" quads=").append(total).append(' ').append(images);
 		return s.toString();
 	}

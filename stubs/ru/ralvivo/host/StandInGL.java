@@ -8,6 +8,7 @@ import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -15,7 +16,8 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * Stand-in for the device's OpenGL ES 1.0 (there is no GPU here): it draws nothing, hands out
  * texture ids, and records what each frame sends: every glDrawArrays with its texture (0 for
- * fills), its vertices, texture coordinates and colours.
+ * fills), its vertices, texture coordinates and colours. A new context (after the view's pause)
+ * holds none of the old one's textures; a draw from one of them is marked stale.
  */
 public final class StandInGL implements InvocationHandler {
 	/** One glDrawArrays call. */
@@ -25,6 +27,8 @@ public final class StandInGL implements InvocationHandler {
 		public float[] vertices;
 		public float[] texCoords;
 		public byte[] colors;
+		/** Drawn from a texture not made (or deleted) in the present context. */
+		public boolean stale;
 	}
 
 	public final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class }, this);
@@ -34,6 +38,7 @@ public final class StandInGL implements InvocationHandler {
 	private boolean texturing, colorArray, texArray;
 	private Buffer vertexPointer, texPointer, colorPointer;
 	private final HashMap<Integer, int[]> textureSizes = new HashMap<Integer, int[]>();
+	private final HashSet<Integer> made = new HashSet<Integer>();
 	private List<Draw> frame = new ArrayList<Draw>();
 	private volatile List<Draw> lastFrame = new ArrayList<Draw>();
 	private volatile int frames;
@@ -42,8 +47,14 @@ public final class StandInGL implements InvocationHandler {
 		String n = m.getName();
 		if (n.equals("glGenTextures")) {
 			int[] ids = (int[]) a[1];
+			for (int i = 0; i < (Integer) a[0]; i++) {
+				ids[(Integer) a[2] + i] = nextTexture;
+				made.add(nextTexture++);
+			}
+		} else if (n.equals("glDeleteTextures")) {
+			int[] ids = (int[]) a[1];
 			for (int i = 0; i < (Integer) a[0]; i++)
-				ids[(Integer) a[2] + i] = nextTexture++;
+				made.remove(ids[(Integer) a[2] + i]);
 		} else if (n.equals("glBindTexture")) {
 			bound = (Integer) a[1];
 		} else if (n.equals("glTexImage2D")) {
@@ -67,6 +78,7 @@ public final class StandInGL implements InvocationHandler {
 			Draw d = new Draw();
 			d.texture = texturing ? bound : 0;
 			d.vertexCount = (Integer) a[2];
+			d.stale = d.texture != 0 && !made.contains(d.texture);
 			d.vertices = floats(vertexPointer, d.vertexCount * 2);
 			if (texturing && texArray)
 				d.texCoords = floats(texPointer, d.vertexCount * 2);
@@ -93,6 +105,17 @@ public final class StandInGL implements InvocationHandler {
 			fb.get(f);
 		}
 		return f;
+	}
+
+	/**
+	 * Called by the host when the surface is made again: a new context, in its first state. Ids go
+	 * on counting, so that an old texture is never taken for a new one.
+	 */
+	void newContext() {
+		made.clear();
+		bound = 0;
+		texturing = colorArray = texArray = false;
+		vertexPointer = texPointer = colorPointer = null;
 	}
 
 	/** Called by the host around each onDrawFrame. */

@@ -1,7 +1,10 @@
 package ru.ralvivo.mm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -9,6 +12,7 @@ import org.junit.runner.RunWith;
 
 import ru.ralvivo.host.Host;
 import ru.ralvivo.host.HostTestRunner;
+import ru.ralvivo.host.StandInGL;
 
 /** The start as a user meets it: logos, the sound question, the main menu and its screens, exit. */
 @RunWith(HostTestRunner.class)
@@ -96,15 +100,23 @@ public class StartTest {
 	}
 
 	@Test
-	public void pausingTheActivityStopsTheGameClockAndResumingRestartsIt() {
+	public void pausingTheActivityStopsTheGameClockAndTheGLViewAndResumingRestartsBothOnANewContext() {
 		host = toSoundQuestion();
+		host.waitMs(300);
+		Map<String, Integer> shown = host.lastFrameImages();
 		host.pause();
+		int drawn = host.gl().frames();
 		host.waitMs(100);
 		int frozen = Game.m_ptr.lastUpdateTime;
 		host.waitMs(300);
 		assertEquals(frozen, Game.m_ptr.lastUpdateTime);
+		assertEquals(drawn, host.gl().frames());
 		host.resume();
 		host.waitMs(300);
 		assertTrue(Game.m_ptr.lastUpdateTime > frozen);
+		assertTrue(host.gl().frames() > drawn);
+		assertEquals(shown, host.lastFrameImages()); // every image uploaded again
+		for (StandInGL.Draw d : host.gl().lastFrame())
+			assertFalse(d.stale);
 	}
 }
