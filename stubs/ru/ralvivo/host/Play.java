@@ -1,11 +1,15 @@
 package ru.ralvivo.host;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start: runs the app on the stand-in host and takes commands, one a line, on standard input:
@@ -16,6 +20,8 @@ import org.junit.runner.RunWith;
  *   pause / resume  the activity's pause and resume
  *   quit
  * After each command it prints one line of what the screen shows. It ends when the app ends.
+ * The app's record stores are kept in target/storage between starts, as a phone keeps an app's
+ * files until it is uninstalled: put in place before the activity is created, written back at the end.
  */
 @RunWith(HostTestRunner.class)
 public class Play {
@@ -27,9 +33,32 @@ public class Play {
 		System.exit(r.wasSuccessful() ? 0 : 1);
 	}
 
+	/** Puts the record stores of one folder in place of another's. */
+	private static void copyStores(File from, File to) throws IOException {
+		to.mkdirs();
+		for (File f : to.listFiles())
+			f.delete();
+		File[] stores = from.listFiles();
+		if (stores != null)
+			for (File f : stores)
+				Files.copy(f.toPath(), new File(to, f.getName()).toPath());
+	}
+
 	@Test
 	public void play() throws Exception {
-		Host host = Host.start();
+		File kept = new File("target/storage");
+		File stores = new File(RuntimeEnvironment.getApplication().getFilesDir(), "rms");
+		copyStores(kept, stores);
+		Host host = Host.restart();
+		try {
+			commands(host);
+		} finally {
+			host.close();
+			copyStores(stores, kept);
+		}
+	}
+
+	private static void commands(Host host) throws IOException {
 		host.frames(1);
 		System.out.println(host.status());
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -51,11 +80,10 @@ public class Play {
 			case "wait": host.waitMs(Integer.parseInt(w[1])); break;
 			case "pause": host.pause(); break;
 			case "resume": host.resume(); break;
-			case "quit": host.close(); System.out.println("quit"); return;
+			case "quit": System.out.println("quit"); return;
 			default: System.out.println("unknown command: " + line); continue;
 			}
 			System.out.println(host.status());
 		}
-		host.close();
 	}
 }
