@@ -89,6 +89,7 @@ public class Player implements MediaPlayer.OnPreparedListener, MediaPlayer.OnErr
 		Log.d(getClass().getSimpleName(), "stop(" + resId + ")");
 		if (isPlaying()) {
 			mp.stop();
+			needPrepare = true;
 		}
 	}
 	
@@ -103,7 +104,7 @@ public class Player implements MediaPlayer.OnPreparedListener, MediaPlayer.OnErr
 	}
 
 	/**
-	 * Runs only after an error or a completion has set needPrepare; a failed reset and prepare
+	 * Runs only after an error, a completion or a stop has set needPrepare; a failed reset and prepare
 	 * falls back to building a new MediaPlayer.
 	 */
 	public void revalidate() {
