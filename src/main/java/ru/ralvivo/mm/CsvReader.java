@@ -12,8 +12,8 @@ public class CsvReader implements ICsvReader {
 	}
 	
 	/**
-	 * Rows must end in CR followed by one more character (CRLF); the two characters after CR are
-	 * skipped. A last row with no line end is not counted. Commas inside quotes are not handled.
+	 * Rows must end in CR followed by one more character (CRLF), which is skipped. A last row with
+	 * no line end is not counted. Commas inside quotes are not handled.
 	 */
 	public void read(String filename) {
 		String contents = null;
@@ -42,7 +42,7 @@ public class CsvReader implements ICsvReader {
 				previousColumnsCount = columnsCount;
 				columnsCount = 1;
 				rowsCount++;
-				i += 2;
+				i++;
 			}
 		}
 		
@@ -61,16 +61,15 @@ public class CsvReader implements ICsvReader {
 				String value = contents.substring(startPos, i);
 				data[row][col] = stripQuotes(value);
 				
-				// The character after a comma is skipped, so a one-character field is read as
-				// empty, and an empty field swallows the next comma.
-				startPos = ++i;
+				// The next field starts right after the comma.
+				startPos = i + 1;
 				col++;
 			}
 			else if (contents.charAt(i) == 0x0D) {
 				String value = contents.substring(startPos, i);
 				data[row][col] = stripQuotes(value);
 				
-				startPos = i += 2;
+				startPos = ++i + 1;
 				row++;
 				col = 0;
 			}
@@ -79,9 +78,9 @@ public class CsvReader implements ICsvReader {
 	
 	private String stripQuotes(String str) {
 		
-		// Fails on an empty field, which charAt(0) cannot read.
-		if (str.charAt(0) == '"') str = str.substring(1);
-		if (str.charAt(str.length() - 1) == '"') str = str.substring(0, str.length() - 1);
+		// An empty field is returned as it is.
+		if (str.length() > 0 && str.charAt(0) == '"') str = str.substring(1);
+		if (str.length() > 0 && str.charAt(str.length() - 1) == '"') str = str.substring(0, str.length() - 1);
 		
 		return str;
 	}
