@@ -47,6 +47,7 @@ public class Debug implements IDebug {
 		try {
 			RecordStore rs = RecordStore.openRecordStore("rmslog", true);
 			int num = rs.getNumRecords();
+			logRecords = null;
 			if (num > 0) {
 				logRecords = new String[num];
 				for (int i = 0; i < num; i++) {
