@@ -92,7 +92,7 @@ public final class Font {
             // The Cyrillic alphabet puts Ё after Е, but Ё's code point lies outside
             // U+0410..U+042F. Letters from Ж onward therefore shift by one to leave slot +6 for Ё.
             // Example with tempDD 1: А→1, Е→6, Ё→7, Ж (1046)→1046-1040+1+1=8.
-            if (ch < '\u0416') {
+            if (ch != '\u0401' && ch < '\u0416') {
                 // А - Е
                 numID = ch - 1040 + tempDD;
             } else if (ch == '\u0401') {
