@@ -430,6 +430,7 @@ public class Game extends Canvas implements Runnable, IGame, IKeys {
 
             // Events left unconsumed in other states, such as during a state change, are dropped
             // rather than queued.
+            if (m_releasedKey != KEY_UNREAL) m_pressingKey = KEY_UNREAL;
             m_releasedKey = KEY_UNREAL;
             m_pressedKey = KEY_UNREAL;
 

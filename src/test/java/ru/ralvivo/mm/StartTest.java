@@ -64,6 +64,7 @@ public class StartTest {
 	public void logosSoundQuestionMenuScreensAndExit() {
 		host = Host.start();
 		assertTrue(host.until(() -> host.lastFrameImages().containsKey("thq.png"), 8000));
+		host.key(DOWN); // a key in the logos goes with them, and the next key is taken
 		assertTrue(host.until(() -> Game.m_ptr.getState() == 4 && Host.guiState() == 10, 10000));
 		host.key(OK);
 		assertTrue(SoundManager.getSoundFlag());
