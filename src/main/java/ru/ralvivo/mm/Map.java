@@ -59,7 +59,7 @@ public final class Map
 					if (src[a++] == ITEM_ANM)
 					{
 						// skip x, y and the draw offsets
-						a += 6;
+						a += layer.precision == 1 ? 6 : 4;
 						anmName = new String(src, a + 1, src[a]);
 						if (random)
 						{
