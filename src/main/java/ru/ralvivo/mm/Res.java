@@ -765,7 +765,7 @@ final class Res implements IRes {
         // does not matter for the count.
         String s = prepareImageName(str);
         String ext = extractImageExt(s);
-        String s1 = s.substring(0, s.indexOf(ext));
+        String s1 = s.substring(0, s.length() - ext.length());
         
             Integer cnt = (Integer) ms_imagesCnt.get(s1);
             // Releasing a name with no count does nothing; the image is freed only when the count
@@ -775,7 +775,7 @@ final class Res implements IRes {
                 if (cnt1.intValue() == 0) {
                     ms_imagesCnt.remove(s1);
                     ms_images.remove(s1);
-                    Image.clear(s1 + ext);
+                    Image.clear(s);
                 } else {
                     ms_imagesCnt.put(s1, cnt1);
                 }
@@ -796,7 +796,7 @@ final class Res implements IRes {
     public static final Image getImage(String str, boolean save) {
         String s = prepareImageName(str);
         String ext = extractImageExt(s);
-        String s1 = s.substring(0, s.indexOf(ext));
+        String s1 = s.substring(0, s.length() - ext.length());
         Image res = null;
 
         // A cache hit skips loading but still raises the count below, so every save=true call
@@ -809,7 +809,7 @@ final class Res implements IRes {
         // resource absent under both names blocks the caller for good.
         while (res == null) {
             try {
-                res = Image.createImage(s1 + ext);
+                res = Image.createImage(s);
             } catch (Exception e) {
 
                 try {
