@@ -20,6 +20,7 @@ class SoundManager implements ISoundManager	{
 	private static int[] m_loopArr;
 	private static int[] m_soundData;
 	private static SoundPool pool;
+	private static int m_streamId = 0;	// stream id returned by the last pool.play
     private static String[] m_namesArr;
     private static MediaPlayer music;
 	
@@ -123,8 +124,9 @@ class SoundManager implements ISoundManager	{
 		
 		if ( m_sound )	{
 			// index is not range-checked, and the music branch needs initMusic to have run first.
+			m_index = index;
 			if (m_indexes[index] >= 0) {
-				pool.play(m_indexes[index], 1f, 1f, 1, m_loopArr[index], 1f);
+				m_streamId = pool.play(m_indexes[index], 1f, 1f, 1, m_loopArr[index], 1f);
 			} else {
 				music.start();
 			}
@@ -148,11 +150,11 @@ class SoundManager implements ISoundManager	{
 
 		if (m_sound && m_indexes != null && m_indexes.length > 0) {
 		
-			// Acts only on m_index, which nothing here changes from 0. Music is rewound to the
+			// Acts only on m_index, the sound last passed to play. Music is rewound to the
 			// start rather than just paused.
 			if (m_index >= 0 && m_indexes[m_index] >= 0) {
 				try {
-					pool.stop(m_indexes[m_index]);
+					pool.stop(m_streamId);
 				} catch (Exception e) {}
 			} else if (m_indexes[m_index] < 0) {
 				music.pause();
