@@ -559,7 +559,7 @@ public class Tools implements ITools
 				return (int)( x21 >> scaleTMP );
 			
 			time1 = time * k;
-			t_r = time1 / ( 20 + k );
+			t_r = Math.max( 1L, time1 / ( 20 + k ) );
 			
 			a1 = ( ( x21 - x01 ) * k * k ) / ( t_r * t_r * 100 + t_r * t_r * 10 * k );
 			
