@@ -415,11 +415,11 @@ public class GUI implements IGUI
 			}
 			else if(idReleased==m_touchID_Soft1)
 			{
-				KeyPressed( -6 );
+				KeyPressed( IKeys.KEY_SOFT1 );
 			}
 			else if(idReleased==m_touchID_Soft2)
 			{
-				KeyPressed( -7 );
+				KeyPressed( IKeys.KEY_SOFT2 );
 			}
 			else if(idReleased==m_touchID_Left)
 			{
@@ -1507,7 +1507,7 @@ public class GUI implements IGUI
 					} 
 					else
 					{
-						if( key==-7 )
+						if( key==IKeys.KEY_SOFT2 )
 						{
 							//ask exit
 							setState( GUI_STATE_ASK_EXIT );
@@ -1521,7 +1521,7 @@ public class GUI implements IGUI
 			 ||	m_state==GUI_STATE_WEAPON_DESC)
 			{
 				// Info screens go back to whatever screen opened them.
-				if(key==17 || key==-7|| key==12 )
+				if(key==17 || key==IKeys.KEY_SOFT2|| key==12 )
 				{
 					//back
 					setState( m_PrevState );
@@ -1532,7 +1532,7 @@ public class GUI implements IGUI
 			{
 					// The screen is switched before sound is turned on. m_currentSelPos is not
 					// changed by that switch, so the Yes or No choice still applies.
-					if(key==-6 ||key==12)
+					if(key==IKeys.KEY_SOFT1 ||key==12)
 					{
 						//ok
 						setState( GUI_STATE_MAIN_MENU );
@@ -1545,8 +1545,8 @@ public class GUI implements IGUI
 						return;
 					}
 					
-					// Key -7 on the first question stops the game.
-					if(key == -7)
+					// KEY_SOFT2 on the first question stops the game.
+					if(key == IKeys.KEY_SOFT2)
 					{
 						Game.m_ptr.stop();
 					}
@@ -1554,14 +1554,14 @@ public class GUI implements IGUI
 			}
 			else if(m_state==GUI_STATE_OPTIONS)
 			{
-				if(key==-7)
+				if(key==IKeys.KEY_SOFT2)
 				{
 					setState( GUI_STATE_MAIN_MENU );
 					
 					return;
 				}
 				
-				if(key==-6 ||key==12)
+				if(key==IKeys.KEY_SOFT1 ||key==12)
 				{
 					//ok
 					if(m_currentSelPos==0)
@@ -1585,7 +1585,7 @@ public class GUI implements IGUI
 			else
 			if(m_state==GUI_STATE_DIFFICULTY)
 			{
-				if(key==-6 ||key==12)
+				if(key==IKeys.KEY_SOFT1 ||key==12)
 				{
 					//ok
 					if(m_currentSelPos==0)
@@ -1606,7 +1606,7 @@ public class GUI implements IGUI
 					setState( GUI_STATE_OPTIONS );
 				}
 				
-				if( key==-7 )
+				if( key==IKeys.KEY_SOFT2 )
 				{
 					//back
 					setState( GUI_STATE_OPTIONS );
@@ -1615,7 +1615,7 @@ public class GUI implements IGUI
 			else
 			if(m_state==GUI_STATE_ASK_SOUND )
 			{
-				if(key==-6 ||key==12)
+				if(key==IKeys.KEY_SOFT1 ||key==12)
 				{
 					//ok
 					if(m_currentSelPos==0)
@@ -1634,7 +1634,7 @@ public class GUI implements IGUI
 					setState( GUI_STATE_OPTIONS );
 				}
 				
-				if( key==-7 )
+				if( key==IKeys.KEY_SOFT2 )
 				{
 					//back
 					setState( GUI_STATE_OPTIONS );
@@ -1660,7 +1660,7 @@ public class GUI implements IGUI
 						}
 						
 				} 
-				else if( key==-7 )
+				else if( key==IKeys.KEY_SOFT2 )
 				{
 					//back to mainmenu
 					setState( GUI_STATE_MAIN_MENU );
@@ -1693,7 +1693,7 @@ public class GUI implements IGUI
 						
 				}
 				
-				if( key==-7 )
+				if( key==IKeys.KEY_SOFT2 )
 				{
 					//back to mainmenu
 					setState( GUI_STATE_MAIN_MENU );
@@ -1733,7 +1733,7 @@ public class GUI implements IGUI
 					Game.m_ptr.BeginNewGame();
 				}
 
-				if(key==-7)
+				if(key==IKeys.KEY_SOFT2)
 				{
 					//to main menu
 					setState( GUI_STATE_MAIN_MENU );
@@ -1785,9 +1785,9 @@ public class GUI implements IGUI
 			}
 			if(m_state==GUI_STATE_ARSENAL)
 			{
-				// Key -7 applies pending steps to the real upgrade levels and goes back. Saving
+				// KEY_SOFT2 applies pending steps to the real upgrade levels and goes back. Saving
 				// happens in setState when leaving the arsenal.
-				if(key==-7)
+				if(key==IKeys.KEY_SOFT2)
 				{
 					//save upgrades and back to menu
 					
@@ -1868,7 +1868,7 @@ public class GUI implements IGUI
 			}
 			// Returning from the weapon description reopens the arsenal, which clears pending
 			// steps again.
-			if(m_state==GUI_STATE_WEAPON_DESC && (key==-7 || key==12))
+			if(m_state==GUI_STATE_WEAPON_DESC && (key==IKeys.KEY_SOFT2 || key==12))
 			{
 				setState( GUI_STATE_ARSENAL );
 			}
@@ -1876,7 +1876,7 @@ public class GUI implements IGUI
 			{
 				if(m_state==GUI_STATE_ACHIEVEMENT_LIST )
 				{
-					if(key==-7)
+					if(key==IKeys.KEY_SOFT2)
 					{
 						//to main menu
 						setState( GUI_STATE_MAIN_MENU );

@@ -4965,9 +4965,9 @@ public class MegamindGame implements IMegaMindGame
             m_lastTouchPressedKey = 17;
             Game.m_ptr.m_pressingKey = m_lastTouchPressedKey;
          } else if (TouchManager.getPressedAreaId() == GUI.m_ptr.m_touchID_Soft1 && m_state != 5) {
-            KeyPressed(-7);
+            KeyPressed(IKeys.KEY_SOFT2);
          } else if (TouchManager.getPressedAreaId() == GUI.m_ptr.m_touchID_SkeepMovie) {
-            KeyPressed(-6);
+            KeyPressed(IKeys.KEY_SOFT1);
          } else {
             // This is reached only when no button or area above matched, so buttons always take
             // priority over direction touches.
@@ -4982,8 +4982,8 @@ public class MegamindGame implements IMegaMindGame
          // started on the rect triggers the switch.
          if (m_touchSwitchWeaponRect.IfPointInside(prevPressedX, prevPressedY)) {
             KeyPressed(17);
-            Game.m_ptr.m_pressingKey = 2147483642;
-            m_lastTouchPressedKey = 2147483642;
+            Game.m_ptr.m_pressingKey = IKeys.KEY_UNREAL;
+            m_lastTouchPressedKey = IKeys.KEY_UNREAL;
          } else if (TouchManager.getReleasedAreaId() == GUI.m_ptr.m_touchID_TelekinezBtn) {
 
             // Telekinesis is a toggle. It can be dropped only while its aim state 15 is active,
@@ -5002,8 +5002,8 @@ public class MegamindGame implements IMegaMindGame
                   setState(15);
                }
             }
-            Game.m_ptr.m_pressingKey = 2147483642;
-            m_lastTouchPressedKey = 2147483642;
+            Game.m_ptr.m_pressingKey = IKeys.KEY_UNREAL;
+            m_lastTouchPressedKey = IKeys.KEY_UNREAL;
          } else if (TouchManager.getReleasedAreaId() == GUI.m_ptr.m_touchID_SphereBtn) {
             // The sphere can be dropped in any state. It can be picked up from state 15 as well as
             // 0, which replaces telekinesis directly.
@@ -5022,18 +5022,18 @@ public class MegamindGame implements IMegaMindGame
                   setState(0);
                }
             }
-            Game.m_ptr.m_pressingKey = 2147483642;
-            m_lastTouchPressedKey = 2147483642;
+            Game.m_ptr.m_pressingKey = IKeys.KEY_UNREAL;
+            m_lastTouchPressedKey = IKeys.KEY_UNREAL;
          } else if (TouchManager.getReleasedAreaId() == GUI.m_ptr.m_touchID_Yes) {
             // Yes and No both send 12. The answer comes from m_YesNoPosition, which was set when
             // the button was pressed.
             KeyPressed(12);
-            Game.m_ptr.m_pressingKey = 2147483642;
-            m_lastTouchPressedKey = 2147483642;
+            Game.m_ptr.m_pressingKey = IKeys.KEY_UNREAL;
+            m_lastTouchPressedKey = IKeys.KEY_UNREAL;
          } else if (TouchManager.getReleasedAreaId() == GUI.m_ptr.m_touchID_No) {
             KeyPressed(12);
-            Game.m_ptr.m_pressingKey = 2147483642;
-            m_lastTouchPressedKey = 2147483642;
+            Game.m_ptr.m_pressingKey = IKeys.KEY_UNREAL;
+            m_lastTouchPressedKey = IKeys.KEY_UNREAL;
          } else if (m_state == 17) {
             if (GUI.m_ptr.m_touchID_MenuItems != null) {
                for (int i = 0; i != GUI.m_ptr.m_touchID_MenuItems.length; i++) {
@@ -5042,16 +5042,16 @@ public class MegamindGame implements IMegaMindGame
                   }
                }
             }
-            Game.m_ptr.m_pressingKey = 2147483642;
-            m_lastTouchPressedKey = 2147483642;
+            Game.m_ptr.m_pressingKey = IKeys.KEY_UNREAL;
+            m_lastTouchPressedKey = IKeys.KEY_UNREAL;
          } else {
-            Game.m_ptr.m_pressingKey = 2147483642;
+            Game.m_ptr.m_pressingKey = IKeys.KEY_UNREAL;
             System.out.println(
                   "getReleasedX() != -1 , m_lastTouchPressedKey:" + m_lastTouchPressedKey + " Game.m_ptr.m_pressingKey :" + Game.m_ptr.m_pressingKey);
             // The release goes to the key remembered at press time, so m_lastTouchPressedKey is
             // reset only after this call.
             KeyReleased(m_lastTouchPressedKey);
-            m_lastTouchPressedKey = 2147483642;
+            m_lastTouchPressedKey = IKeys.KEY_UNREAL;
          }
       }
       if (m_state == 17) {
@@ -7984,7 +7984,7 @@ public class MegamindGame implements IMegaMindGame
 		if (m_currentZone != -1) {// hero is inside a zone
 			GUI.m_ptr.draw_zoneCtrl(g, m_enemyCountInZone);
 		}
-		if (m_lastTouchPressedKey != 2147483642 && m_lastTouchPressedKey == 12) {
+		if (m_lastTouchPressedKey != IKeys.KEY_UNREAL && m_lastTouchPressedKey == 12) {
 			{
 				G.drawSprite(
 						g, 
@@ -8366,24 +8366,24 @@ public class MegamindGame implements IMegaMindGame
 
 
     public void KeyPressed(int keyCode) {
-        // The branches in this else-if chain are tested in order. In state 26, key -7 pauses here,
+        // The branches in this else-if chain are tested in order. In state 26, KEY_SOFT2 pauses here,
         // so it never reaches the yes/no confirm below. Only key 12 confirms there.
         if (m_state == 8 || m_state == 28) {
             if (keyCode == 12) {
                 setState(23);
             }
         } else if (m_state == 27) {
-            if (keyCode == -6 || keyCode == -7 ||
+            if (keyCode == IKeys.KEY_SOFT1 || keyCode == IKeys.KEY_SOFT2 ||
                     keyCode == 12) {
 
                 Game.m_ptr.ExitFromGameToMenu();
             }
-        } else if ((m_state == 0 || m_state == 7 || m_state == 11 || m_state == 15 || m_state == 20 || m_state == 18 || m_state == 19 || m_state == 26) && keyCode == -7) {
+        } else if ((m_state == 0 || m_state == 7 || m_state == 11 || m_state == 15 || m_state == 20 || m_state == 18 || m_state == 19 || m_state == 26) && keyCode == IKeys.KEY_SOFT2) {
             Game.m_ptr.pause();
             setState(17);
         } else {
             // skip the movie
-            if (m_state == 5 && keyCode == -6)
+            if (m_state == 5 && keyCode == IKeys.KEY_SOFT1)
             {
                 m_achievementIfSkipMovieOnThisLevel = true;
                 // Moving the movie clock 1,000,000 past now and putting the dialog index at the
@@ -8397,7 +8397,7 @@ public class MegamindGame implements IMegaMindGame
                 GUI.m_ptr.KeyPressed(keyCode);
                 // GUI sees the key first, so the selection it checks has already moved with this
                 // key.
-                if ((keyCode == 12 || keyCode == -7) && GUI.m_ptr.m_currentSelPos == 0) {
+                if ((keyCode == 12 || keyCode == IKeys.KEY_SOFT2) && GUI.m_ptr.m_currentSelPos == 0) {
                     Game.m_ptr.resume();
                     // The hero is put back to state 10 unless it is in state 20 or the level is a
                     // mini-game (types 2, 7, 8).
@@ -8409,7 +8409,7 @@ public class MegamindGame implements IMegaMindGame
                     // Return at once. setState has changed m_state, and the checks below would
                     // otherwise handle the same key again under the restored state.
                     return;
-                } else if ((keyCode == 12 || keyCode == -7) && GUI.m_ptr.m_currentSelPos == 1) {
+                } else if ((keyCode == 12 || keyCode == IKeys.KEY_SOFT2) && GUI.m_ptr.m_currentSelPos == 1) {
                     Game.m_ptr.resume();
                     restoreUpgradesPoints();
                     setState(m_stateBeforeIngameMenu);
@@ -8465,7 +8465,7 @@ public class MegamindGame implements IMegaMindGame
                         m_hero_weapon = 0;
                         m_hero_weaponIndex = 0;
                     }
-                    if ((keyCode == 12 || keyCode == -7) && m_telekinesisState == 1) {
+                    if ((keyCode == 12 || keyCode == IKeys.KEY_SOFT2) && m_telekinesisState == 1) {
                         setTelekinesisState(6);
                     }
                 }
@@ -8521,7 +8521,7 @@ public class MegamindGame implements IMegaMindGame
                     // Sound is stopped on every key press while a yes/no dialog is shown, not only
                     // on confirm.
                     SoundManager.stop();
-                    if (keyCode == 12 || keyCode == -7) {
+                    if (keyCode == 12 || keyCode == IKeys.KEY_SOFT2) {
                         if (m_YesNoPosition == 0) {
                             RestartLevel();
                         }
@@ -8535,7 +8535,7 @@ public class MegamindGame implements IMegaMindGame
                     }
                 }
                 if (m_state == 6) {
-                    if (keyCode == 12 || keyCode == -7) {
+                    if (keyCode == 12 || keyCode == IKeys.KEY_SOFT2) {
                         // The state is already 5 by the time GUI receives this key.
                         setState(5);
                     }
@@ -8543,7 +8543,7 @@ public class MegamindGame implements IMegaMindGame
                 }
 
                 if (m_state == 14) {
-                    if (keyCode == 12 || keyCode == -7) {
+                    if (keyCode == 12 || keyCode == IKeys.KEY_SOFT2) {
                         Game.m_ptr.resume();
                         // Goes back to m_prevState rather than a fixed state.
                         setState(m_prevState);
@@ -12531,7 +12531,7 @@ public class MegamindGame implements IMegaMindGame
         
                 // Sprite 83 is drawn only while touch key 12 is held, 84 otherwise; the button is
                 // centred on its position, with Y measured up from the bottom edge.
-                if (m_lastTouchPressedKey != 2147483642 && m_lastTouchPressedKey == 12) {
+                if (m_lastTouchPressedKey != IKeys.KEY_UNREAL && m_lastTouchPressedKey == 12) {
                     G.drawSprite(gr, GUI.m_ptr.m_gameInterfaceGp, 83, false, TOUCH_SCREEN_ACTION_BUTTON_X - TOUCH_SCREEN_ACTION_BUTTON_SIZE/2, IScreen.SCREEN_HEIGHT - TOUCH_SCREEN_ACTION_BUTTON_Y - TOUCH_SCREEN_ACTION_BUTTON_SIZE/2);
                 } else {
                     G.drawSprite(gr, GUI.m_ptr.m_gameInterfaceGp, 84, false, TOUCH_SCREEN_ACTION_BUTTON_X - TOUCH_SCREEN_ACTION_BUTTON_SIZE/2, IScreen.SCREEN_HEIGHT - TOUCH_SCREEN_ACTION_BUTTON_Y - TOUCH_SCREEN_ACTION_BUTTON_SIZE/2);
