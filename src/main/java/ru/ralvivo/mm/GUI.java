@@ -594,7 +594,7 @@ public class GUI implements IGUI
 				 
 				// The frame width slides from the current item's text width to the next item's
 				// width over the switch time.
-				int w = (int) Tools.movePoint(m_currMenuWidth, m_nextMenuWidth, 
+				int w = Tools.movePoint(m_currMenuWidth, m_nextMenuWidth, 
 						 GUI_MAIN_MENU_SWITCH_TIME, dt, 10);
 				
 				int yPos = draw_BottomMenuControl( g, w) + GUI_MAIN_MENU_Y_OFFSET;
@@ -2173,12 +2173,12 @@ public class GUI implements IGUI
 			 
 			if(dt<maxTime*k/100)
 			{
-				yWnd = (int) Tools.movePoint(-wndH-m_gameInterfaceGp.rects[12].h, 0, 
+				yWnd = Tools.movePoint(-wndH-m_gameInterfaceGp.rects[12].h, 0, 
 						maxTime*k/100, dt, 10);
 			}
 			if(dt>maxTime-maxTime*k/100)
 			{
-				yWnd = (int) Tools.movePoint( 0,-wndH-m_gameInterfaceGp.rects[12].h, 
+				yWnd = Tools.movePoint( 0,-wndH-m_gameInterfaceGp.rects[12].h, 
 						maxTime*k/100, dt-maxTime*(100-k)/100, 10);
 				
 			}

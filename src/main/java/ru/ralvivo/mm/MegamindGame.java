@@ -7820,8 +7820,8 @@ public class MegamindGame implements IMegaMindGame
 			int speedKoof=5;
 			// The strip scrolls one pixel per 5 ms and wraps at the period width. For example, at
 			// time 12345 with width 500 it is at 2469 % 500 = 469.
-			int currPos = ((int)Game.m_ptr.lastUpdateTime / speedKoof)%(width);
-			int currPosUp = ((int)Game.m_ptr.lastUpdateTime / speedKoof)%(widthUp);
+			int currPos = (Game.m_ptr.lastUpdateTime / speedKoof)%(width);
+			int currPosUp = (Game.m_ptr.lastUpdateTime / speedKoof)%(widthUp);
 			
 			int xPos =-currPos;
 			// Both tile arrays have 16 entries, so this bound also covers tmpTiles. Keep them the
@@ -7886,7 +7886,7 @@ public class MegamindGame implements IMegaMindGame
 
 			if(m_boss1DoorsState==4 || m_boss1DoorsState==2)
 			{
-				int dt = (int)Game.m_ptr.lastUpdateTime - m_boss1DoorsState_beginStateTime;
+				int dt = Game.m_ptr.lastUpdateTime - m_boss1DoorsState_beginStateTime;
 				
 				int arrayFig1[]=(int[])m_currLevelGeomData.get("obj1");
 				int xPos1 = arrayFig1[1];
@@ -7902,21 +7902,21 @@ public class MegamindGame implements IMegaMindGame
 				
 				if(m_boss1DoorsState==4)
 				{
-					Anm.play(g, "19" , "set_boss_1.anm3", false,xPos1 ,yPos1, (int)(dt) ,0, false, false);
-					Anm.play(g, "19" , "set_boss_1.anm3", false,xPos2 ,yPos2, (int)(dt) ,0, false, false);
+					Anm.play(g, "19" , "set_boss_1.anm3", false,xPos1 ,yPos1, dt ,0, false, false);
+					Anm.play(g, "19" , "set_boss_1.anm3", false,xPos2 ,yPos2, dt ,0, false, false);
 				}
 				if(m_boss1DoorsState==2)
 				{
 					// Door state 2 plays animation "20" for 2500 ms, then loops "10".
 					if(dt<2500)
 					{
-						Anm.play(g, "20" , "set_boss_1.anm3", false,xPos1 ,yPos1, (int)(dt) ,0, false, false);
-						Anm.play(g, "20" , "set_boss_1.anm3", false,xPos2 ,yPos2, (int)(dt) ,0, false, false);
+						Anm.play(g, "20" , "set_boss_1.anm3", false,xPos1 ,yPos1, dt ,0, false, false);
+						Anm.play(g, "20" , "set_boss_1.anm3", false,xPos2 ,yPos2, dt ,0, false, false);
 					} 
 					else
 					{
-						Anm.play(g, "10" , "set_boss_1.anm3", false,xPos1 ,yPos1, (int)(dt) ,0, true, false);
-						Anm.play(g, "10" , "set_boss_1.anm3", false,xPos2 ,yPos2, (int)(dt) ,0, true, false);
+						Anm.play(g, "10" , "set_boss_1.anm3", false,xPos1 ,yPos1, dt ,0, true, false);
+						Anm.play(g, "10" , "set_boss_1.anm3", false,xPos2 ,yPos2, dt ,0, true, false);
 					}
 					
 				}
@@ -15265,7 +15265,7 @@ public class MegamindGame implements IMegaMindGame
 								// Zone arrays hold the center at [1], [2] and half sizes at [3],
 								// [4]. A center x of 100 with half width 20 gives left 80 and
 								// width 40.
-								Rect rZoneTmp = new Rect((int)((xTmp - dxTmp) ), (int)((yTmp - dyTmp) ), (int)(dxTmp * 2) , (int)(dyTmp * 2));
+								Rect rZoneTmp = new Rect(xTmp - dxTmp, yTmp - dyTmp, dxTmp * 2, dyTmp * 2);
 								if(!rHeroTmp.IfIntersect(rZoneTmp))
 								{
 									ChangeEnemyState(offset , 25);
@@ -15296,7 +15296,7 @@ public class MegamindGame implements IMegaMindGame
 									int dyTmp = arrayFigZone[ 4 ];
 									int dxTmp = arrayFigZone[ 3 ];
 									Rect rHeroTmp = GetHeroCollisionRect();
-									Rect rZoneTmp = new Rect((int)((xTmp - dxTmp) ), (int)((yTmp - dyTmp) ), (int)(dxTmp * 2) , (int)(dyTmp * 2));			//zone rect from its center
+									Rect rZoneTmp = new Rect(xTmp - dxTmp, yTmp - dyTmp, dxTmp * 2, dyTmp * 2);			//zone rect from its center
 									if(rHeroTmp.IfIntersect(rZoneTmp))
 									{
 										ChangeEnemyState(offset , 23);
@@ -15325,7 +15325,7 @@ public class MegamindGame implements IMegaMindGame
 							// The top is m_heroPosY + HERO_SENSOR_UP_OFFSET_Y and the height is
 							// its negation, so the rect ends at m_heroPosY.
 							Rect rHeroTmp = new Rect(m_heroPosX - HERO_SENSOR_DOWN_OFFSET_X , m_heroPosY + HERO_SENSOR_UP_OFFSET_Y, HERO_SENSOR_DOWN_OFFSET_X * 2, -HERO_SENSOR_UP_OFFSET_Y);				//Hero collision Rect
-							Rect rZoneTmp = new Rect((int)((xTmp - dxTmp) ), (int)((yTmp - dyTmp) ), (int)(dxTmp * 2) , (int)(dyTmp * 2));			//zone rect from its center
+							Rect rZoneTmp = new Rect(xTmp - dxTmp, yTmp - dyTmp, dxTmp * 2, dyTmp * 2);			//zone rect from its center
 							if(rHeroTmp.IfIntersect(rZoneTmp))
 							{
 								ChangeEnemyState(offset , 23);
@@ -15467,7 +15467,7 @@ public class MegamindGame implements IMegaMindGame
 				int yTmp = arrayFigZone[ 2 ];
 				int dyTmp = arrayFigZone[ 4 ];
 				int dxTmp = arrayFigZone[ 3 ];
-				Rect rZoneTmp = new Rect((int)((xTmp - dxTmp) ), (int)((yTmp - dyTmp) ), (int)(dxTmp * 2) , (int)(dyTmp * 2));			//zone rect from its center
+				Rect rZoneTmp = new Rect(xTmp - dxTmp, yTmp - dyTmp, dxTmp * 2, dyTmp * 2);			//zone rect from its center
 				if(
 						!ifHeroInvulnrable() &&
 						(rZoneTmp.IfIntersect(rHeroTmp))
@@ -15488,12 +15488,12 @@ public class MegamindGame implements IMegaMindGame
 				int yTmp = arrayFigZone1[ 2 ];
 				int dyTmp = arrayFigZone1[ 4 ];
 				int dxTmp = arrayFigZone1[ 3 ];
-				Rect rZone1Tmp = new Rect((int)((xTmp - dxTmp) ), (int)((yTmp - dyTmp) ), (int)(dxTmp * 2) , (int)(dyTmp * 2));			//zone rect from its center
+				Rect rZone1Tmp = new Rect(xTmp - dxTmp, yTmp - dyTmp, dxTmp * 2, dyTmp * 2);			//zone rect from its center
 				xTmp = arrayFigZone2[ 1 ];
 				yTmp = arrayFigZone2[ 2 ];
 				dyTmp = arrayFigZone2[ 4 ];
 				dxTmp = arrayFigZone2[ 3 ];
-				Rect rZone2Tmp = new Rect((int)((xTmp - dxTmp) ), (int)((yTmp - dyTmp) ), (int)(dxTmp * 2) , (int)(dyTmp * 2));			//zone rect from its center
+				Rect rZone2Tmp = new Rect(xTmp - dxTmp, yTmp - dyTmp, dxTmp * 2, dyTmp * 2);			//zone rect from its center
 				// Standing in both zones still gives only one hit per frame.
 				if(
 						(!ifHeroInvulnrable() &&
