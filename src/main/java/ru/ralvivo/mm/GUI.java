@@ -869,11 +869,6 @@ public class GUI implements IGUI
 			viewRect.y -=3;
 			viewRect.h += 3;
 			
-			// The values in i and i1 are not used later.
-			int i = m_achivementIconGp.rects[1].h + GUI_BOREDER_WND_CLIENTAREA_OFFSET_Y*2;
-			i += Game.FONT1_TEXT_SMALL.getHeight()*9/16;
-			
-			int i1 = m_achivementIconGp.rects[1].h + Game.FONT1_TEXT_SMALL.getHeight()*5/8;
 			
 			// One row is the achievement icon height plus 25/16 of a small font height.
 			int itemH = m_achivementIconGp.rects[1].h +Game.FONT1_TEXT_SMALL.getHeight()*25/16;
@@ -1142,8 +1137,6 @@ public class GUI implements IGUI
 
 			
 		
-			// i and i2 are not used later.
-			int i = rTmp.x+rTmp.w-m_gameInterfaceGp.rects[76].w *4;
 			m_touchID_ArsenalItems = new int[ strCount ];
 			int xUpgradeArrows = rTmp.x+rTmp.w-m_gameInterfaceGp.rects[76].w*3;
 			for(int i22 = 0; i22!=strCount;i22++)
@@ -1193,7 +1186,6 @@ public class GUI implements IGUI
 					{
 						
 						
-						int i2 = 	rTmp.w-weaponBackWidth-GUI_ARSENAL_ICON_DX - m_gameInterfaceGp.rects[76].w*4;
 						int upgradeLevelsWidth = rTmp.w-weaponBackWidth-GUI_ARSENAL_ICON_DX - m_gameInterfaceGp.rects[76].w*3;
 						int upgradeXpos = rTmp.x+weaponBackWidth+GUI_ARSENAL_ICON_DX;
 						int upgradeWidthItem = upgradeLevelsWidth/5;
@@ -2748,7 +2740,6 @@ public class GUI implements IGUI
 				screenRowCount = GUI_BRIEFING_MAX_STR_COUNT;
 			}
 			
-			int i = tmpFont.getHeight()*2;
 			
 			
 			int spaceH = tmpFont.getHeight()/2;
@@ -2851,7 +2842,6 @@ public class GUI implements IGUI
 		{
 			//draw icon
 			int xPos = (	IScreen.SCREEN_WIDTH	-	m_gameInterfaceGp.rects[34].w	)/2;
-			int i = m_gameInterfaceGp.rects[34].h/2;
 			int yPos = 	m_gameInterfaceGp.rects[34].h*2;
 			
 			G.drawSprite( g, m_gameInterfaceGp, 34, false, xPos, yPos );

@@ -5075,7 +5075,6 @@ public class MegamindGame implements IMegaMindGame
             // The order below matters. Moving objects update first and carry the hero, then
             // bullets, hero, enemies and zones see the new positions. Catch and loss are checked
             // last.
-            int lastState = this.m_state;
 
             UpdateZones();
             updateMovingObjects(); // обновления состояния подвижных обьектов
@@ -7571,7 +7570,6 @@ public class MegamindGame implements IMegaMindGame
 	
 		for(int i=0;i!=m_train1ItemsTypes.length;i++){
 			
-			String s=m_train1ItemsLocatorNames[i];
 
 			int xPos=m_train1ItemsLocatorPositions[i*2];
 			int yPos=m_train1ItemsLocatorPositions[i*2+1];
@@ -8196,7 +8194,6 @@ public class MegamindGame implements IMegaMindGame
 		while (e.hasMoreElements()) {
 			String nameFig = (String) e.nextElement();
 			int parse[] = Tools.parseFiguresName(nameFig);
-			int[] is = (int[]) m_currLevelGeomData.get(nameFig);
 			try {
 				switch (parse[0]) {
 				case 42:
@@ -8216,7 +8213,6 @@ public class MegamindGame implements IMegaMindGame
 		while (e.hasMoreElements()) {
 			String nameFig = (String) e.nextElement();
 			int parse[] = Tools.parseFiguresName(nameFig);
-			int[] is = (int[]) m_currLevelGeomData.get(nameFig);
 			try {
 				if(parse[0] == geometryID)
 					return true;
@@ -8234,7 +8230,6 @@ public class MegamindGame implements IMegaMindGame
 		while (e.hasMoreElements()) {
 			String nameFig = (String) e.nextElement();
 			int parse[] = Tools.parseFiguresName(nameFig);
-			int[] is = (int[]) m_currLevelGeomData.get(nameFig);
 			try {
 				// For a type 50 zone figure, the zone type is field 8. Shorter parses are skipped.
 				if(parse[0] == 50 && parse.length>8)
@@ -10125,8 +10120,6 @@ public class MegamindGame implements IMegaMindGame
 		if (movingObjectOffset != -1) {
 			m_switchObjects[switcherOffset + 1] = 1;
 
-			int objField0 = m_movingObjects[movingObjectOffset + 0];
-			int objField1 = m_movingObjects[movingObjectOffset + 1];
 
 			m_currentObjectForSwitch_offset = movingObjectOffset;
 			m_currentObjectForSwitch_xPos = m_movingObjects[movingObjectOffset + 3];
@@ -10150,8 +10143,6 @@ public class MegamindGame implements IMegaMindGame
 		} else {
 			int doorObjectOffset = GetDoorObjectsByID(objectID);
 			if (doorObjectOffset != -1) {
-				int doorField0 = m_doorsObjects[doorObjectOffset + 0];
-				int doorField1 = m_doorsObjects[doorObjectOffset + 1];
 
 				m_currentObjectForSwitch_offset = doorObjectOffset;
 				m_currentObjectForSwitch_xPos = m_doorsObjects[doorObjectOffset + 3];
@@ -10222,9 +10213,7 @@ public class MegamindGame implements IMegaMindGame
 			// Moving-object records are 16 ints wide, so object ID n starts at index n * 16.
 			int offset = idObject * 16;
 
-			int objX = m_movingObjects[offset + 3];
 			int yTmp = m_movingObjects[offset + 4] + MOVING_OBJECTS_COLLISION_OFFSET_Y;
-			int objWidth = m_movingObjects[offset + 8];
 			int h2Tmp = m_movingObjects[offset + 9];
 
 			// Depth of the feet below the object's top (y + collision offset - field 9). Example:
@@ -10334,9 +10323,7 @@ public class MegamindGame implements IMegaMindGame
 
 				int offset = idObject * 16;
 
-				int objX = m_movingObjects[offset + 3];
 				int yTmp = m_movingObjects[offset + 4] + MOVING_OBJECTS_COLLISION_OFFSET_Y;
-				int objWidth = m_movingObjects[offset + 8];
 				int h2Tmp = m_movingObjects[offset + 9];
 
 				int dyCollision = m_heroPosY - (yTmp - h2Tmp);
@@ -11274,7 +11261,6 @@ public class MegamindGame implements IMegaMindGame
 		int previousSpeed = a_data[1];
 		if (a_data[2] != 0)
 			a_data[1] = a_data[6] + (a_data[2] * timeMove) / MOVEMENT_SCALE;
-		int previousPos = a_data[0];
 		// p = p0 + v0*t/1000 + t*(a*t)/2/1000/1000, truncated. For example v0=50, a=270, t=100
 		// gives 5 + 1 = 6 units past the start. t*a*t must fit in an int: at a=400, t can be up to
 		// about 2300.
@@ -12383,7 +12369,6 @@ public class MegamindGame implements IMegaMindGame
         
         // road & columns
         //
-        int visibleRowCount = (11*IScreen.SCREEN_HEIGHT/6) / m_raceGameBackGp.rects[1].h;
         // This evaluates as ((20*W)/6)/h + 1, e.g. W = 240 and h = 40 give 800 / 40 + 1 = 21 road
         // tiles.
         int roadSpriteCount = 20*IScreen.SCREEN_WIDTH/6 / m_raceGameBackGp.rects[1].h +1;
@@ -12448,8 +12433,6 @@ public class MegamindGame implements IMegaMindGame
 
     
     void DrawRaceMiniGameInterface(Graphics gr) {
-        int screenWidth = IScreen.SCREEN_WIDTH;
-        int screenHeight = IScreen.SCREEN_HEIGHT;
 
         int yInterfacePos = 0;
         
@@ -12797,9 +12780,7 @@ public class MegamindGame implements IMegaMindGame
        
         Anm interfaceEnemyAnim = Anm.get("interface_2.anm3", "15");
         int xHP = Anm.getLocatorX(interfaceEnemyAnim, "HP"),
-            xHP_end = IScreen.SCREEN_WIDTH,
             yHP = Anm.getLocatorY(interfaceEnemyAnim, "HP"),
-            i = m_raceBossLife * (xHP_end - xHP) / 1000,
             HP_DX = GUI_RACEBOSS_HP_DX;
             
         // Boss life runs on a 0..1000 scale: life 500 with GUI_RACEBOSS_HP_DX 120 gives a 60 px
@@ -12828,7 +12809,6 @@ public class MegamindGame implements IMegaMindGame
              for (int i = 0; i != m_enemies.length / 25; i++)
              {
                 int offset = i * 25,
-                    i1 = Game.m_ptr.lastUpdateTime - m_enemies[offset + 2],
                     type = m_enemies[offset + 0];
             
                 // Special case
@@ -13960,7 +13940,6 @@ public class MegamindGame implements IMegaMindGame
 		
 		int dt;
 
-		int enemyDir=m_enemies[offset+15];
 	
 		
 		int enemyState=m_enemies[offset+1];
@@ -14058,10 +14037,9 @@ public class MegamindGame implements IMegaMindGame
 
 	
 	void UpdateEnemyType17(int offset){
-		int enemyPosX,animLenght,animDeathLenght,animLevitateLenght;
+		int animLenght,animDeathLenght,animLevitateLenght;
 		
 		
-		enemyPosX=m_enemies[offset+5];
 		int worldTmpPosY=m_enemies[offset+6];
 		
 		int enemyDir=m_enemies[offset+15];
@@ -14070,7 +14048,6 @@ public class MegamindGame implements IMegaMindGame
 		// starting state, even when a branch above has changed it during this call.
 		int enemyState=m_enemies[offset+1];
 		int dt=Game.m_ptr.lastUpdateTime-m_enemies[offset+2];
-		int dtLast=Game.m_ptr.lastUpdateTime-m_enemies[offset+7];
 		
 		int tmpNewPostX;
 		
@@ -14382,13 +14359,10 @@ public class MegamindGame implements IMegaMindGame
 
 
 	void UpdateEnemyType22_enemyCar(int offset) {
-		int enemyWorldPosX = m_enemies[offset + 5];
 		int worldTmpPosY = m_enemies[offset + 6];
-		int enemyDir = m_enemies[offset + 15];
 
 		int enemyState = m_enemies[offset + 1];
 		int dt = Game.m_ptr.lastUpdateTime - m_enemies[offset + 2];
-		int timeSinceLastUpdate = Game.m_ptr.lastUpdateTime - m_enemies[offset + 7];
 
 		int tmpNewPostY = worldTmpPosY;
 
@@ -14540,7 +14514,6 @@ public class MegamindGame implements IMegaMindGame
 
 
 	void UpdateEnemyType6_worker(int offset) {
-		int enemyWorldPosX = m_enemies[offset + 5];
 		int worldTmpPosY = m_enemies[offset + 6];
 
 		int tmpNewPostX;
@@ -14549,7 +14522,6 @@ public class MegamindGame implements IMegaMindGame
 
 		int enemyState = m_enemies[offset + 1];
 		int dt = Game.m_ptr.lastUpdateTime - m_enemies[offset + 2];
-		int timeSinceLastUpdate = Game.m_ptr.lastUpdateTime - m_enemies[offset + 7];
 
 		if (enemyState == 1) {
 			// enemy move
@@ -14798,13 +14770,9 @@ public class MegamindGame implements IMegaMindGame
 		// explosions after all guns are destroyed and laser collision with the hero.
 		void UpdateEnemyType20_boss4(int offset)
 		{
-			int field5 = m_enemies[offset+5];
-			int field6 = m_enemies[offset+6];
-			int field15 = m_enemies[offset+15];
 			
 			int enemyState = m_enemies[offset + 1];
 			int startTime2 = Game.m_ptr.lastUpdateTime - m_enemies[offset + 2];
-			int startTime7 = Game.m_ptr.lastUpdateTime - m_enemies[offset + 7];
 			
 			int startTimeState = Game.m_ptr.lastUpdateTime - m_beginStateTime;
 			
@@ -14931,7 +14899,6 @@ public class MegamindGame implements IMegaMindGame
 						
 						if(gunState == 0)
 						{ 
-			        	  int gunDt= Game.m_ptr.lastUpdateTime - m_boss4Level_gunBeginStateTime[gunIndex];
 				    	  if(startTime2 > ENEMY20_BOSS4_BEGIN_SHOOT_TIME) 
 						  {
 				    		  m_boss4Level_gunStates[gunIndex] = 1;
@@ -15132,14 +15099,12 @@ public class MegamindGame implements IMegaMindGame
 	 * bomb and barrel timing, and hits on the hero.
 	 */
 	void UpdateEnemyType8_boss1(int offset){
-		int enemyPosX = m_enemies[offset + 5], worldTmpPosY = m_enemies[offset + 6];
+		int worldTmpPosY = m_enemies[offset + 6];
 		int enemyDir = m_enemies[offset + 15], enemyState = m_enemies[offset + 1];
 		// dt counts from the time stored at offset + 2. The heli, relax, barrel and 2500 limits
 		// below are all compared against it.
 		int dt = Game.m_ptr.lastUpdateTime - m_enemies[offset + 2];
-		int dtFromOffset7 =  (Game.m_ptr.lastUpdateTime - m_enemies[offset + 7]);
 		int hero_enemy_dx = m_enemies[offset + 5] - m_heroPosX ;
-		int hero_enemy_dy = Math.abs(m_enemies[offset + 6] - m_heroPosY) ;
 		boolean ifInTheLineOfFire = false;
 		// dx is enemy minus hero, and direction 0 moves toward smaller x. Direction 0 with the
 		// hero on the left, or 1 with the hero on the right, means the boss faces the hero.
@@ -15549,7 +15514,6 @@ public class MegamindGame implements IMegaMindGame
 
 
     void UpdateEnemyType1And12(int offset) {
-        int enemyPosX = m_enemies[offset+5];
         int worldTmpPosY = m_enemies[offset+6];
         int enemyDir = m_enemies[offset+15];
 
@@ -15934,9 +15898,6 @@ public class MegamindGame implements IMegaMindGame
 
 
     void UpdateEnemyType19_rotator(int offset) {
-        int state = m_enemies[offset+1];
-        int enemyState = m_enemies[offset+1];
-        int dt = Game.m_ptr.lastUpdateTime - m_enemies[offset+2];
 
         int dtLast = Game.m_ptr.lastUpdateTime - m_enemies[offset+7];
 
@@ -15966,7 +15927,6 @@ public class MegamindGame implements IMegaMindGame
     void UpdateEnemyType11_plazmaPong(int offset) {
         int state = m_enemies[offset+1];
         int enemyState = m_enemies[offset+1];
-        int dt = Game.m_ptr.lastUpdateTime - m_enemies[offset+2];
 
         int dtLast = Game.m_ptr.lastUpdateTime - m_enemies[offset+7];
         if(dtLast>500) {
@@ -16054,7 +16014,6 @@ public class MegamindGame implements IMegaMindGame
         Rect rEnemyTmp = null;
         int enemyState = m_enemies[ptrEnemy + 1];
         int state = enemyState;
-        int stateTime = Game.m_ptr.lastUpdateTime - m_enemies[ptrEnemy + 2];
         int stateTimeLast = Game.m_ptr.lastUpdateTime - m_enemies[ptrEnemy + 7];
         // A gap over 500 ticks re-enters the current state and skips this frame, instead of
         // applying the whole gap as one step along the path. This also caps stateTimeLast*10000
@@ -16483,7 +16442,6 @@ public class MegamindGame implements IMegaMindGame
         int enemyState = m_enemies[ptrEnemy + 1];
         int state = enemyState;
         int stateTime = Game.m_ptr.lastUpdateTime - m_enemies[ptrEnemy + 2];
-        int stateTimeLast = Game.m_ptr.lastUpdateTime - m_enemies[ptrEnemy + 7];
         if(state == 14)
         {
             rHeroTmp = GetHeroCollisionRect();
@@ -16655,7 +16613,6 @@ public class MegamindGame implements IMegaMindGame
     { 
 	int state = m_enemies[offset + 1];
 	int enemyState = m_enemies[offset + 1];    
-	int i = Game.m_ptr.lastUpdateTime - m_enemies[offset + 2];
 	int dtLast =  Game.m_ptr.lastUpdateTime - m_enemies[offset + 7];
 	
 	// no update for too long: restart the current state
@@ -17474,7 +17431,6 @@ public class MegamindGame implements IMegaMindGame
 			// [offset + 2] lastUpdateAnimTime
 			// [offset + 3] curr x position
 			// [offset + 4] curr y position
-			int dt = Game.m_ptr.lastUpdateTime - m_switchObjects[offset + 2];
 			int type = m_switchObjects[offset + 0];
 			if( type != 0 )
 			{
@@ -17723,7 +17679,6 @@ public class MegamindGame implements IMegaMindGame
 			// [offset + 11] prev position y
 			// [offset + 12] id for linking into switchers
 
-			int dt = Game.m_ptr.lastUpdateTime - m_movingObjects[offset + 2];
 			int type = m_movingObjects[offset + 0];
 			if( type != 0 )
 			{
@@ -17774,7 +17729,6 @@ public class MegamindGame implements IMegaMindGame
 			// [offset + 4] curr y position
 			// [offset + 5] id
 
-			int dt = Game.m_ptr.lastUpdateTime - m_doorsObjects[offset + 2];
 			int type = m_doorsObjects[offset + 0];
 			if( type != 0 )
 			{
@@ -17803,7 +17757,6 @@ public class MegamindGame implements IMegaMindGame
 			// [offset + 5] lastUpdateTime
 			// [offset + 10] prev position x
 			// [offset + 11] prev position y
-			int dt = Game.m_ptr.lastUpdateTime - m_movingObjects[offset + 2];
 			int type = m_movingObjects[offset + 0];
 			if( type != 0 )
 			{
@@ -18503,7 +18456,6 @@ public class MegamindGame implements IMegaMindGame
 			int yTrain1 = arrayFig[2];
 			Anm.get("train.anm3", "12");
 			for (int i = 0; i != m_train1ItemsTypes.length; i++) {
-				String s = m_train1ItemsLocatorNames[i];
 				int xPos = m_train1ItemsLocatorPositions[i * 2];
 				int yPos = m_train1ItemsLocatorPositions[i * 2 + 1];
 				int state = m_train1ItemsStates[i];
