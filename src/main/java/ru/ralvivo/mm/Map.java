@@ -421,7 +421,7 @@ public final class Map
 			int offset, i;
 			Layer layer;
 			GraphPair gpLayer;
-			int tmp1, tmp2;
+			int zy, zx;
 			for (int l = 0; l < layers.length; l++)
 			{
 				layer = layers[l];
@@ -453,20 +453,20 @@ public final class Map
 					// Check if exists visible items
 					for (int z = 0; z < layer.zones.length; z = offset)
 					{
-						tmp1 = layer.zones[z + 1]; //zy
-						tmp2 = layer.zones[z + 2]; //zx
+						zy = layer.zones[z + 1];
+						zx = layer.zones[z + 2];
 						offset = layer.zones[z];
 						if (offset < 0)
 						{
 							offset += 256;
 						}
-						if (tmp2 >= zx1 && tmp2 <= zx2 && tmp1 >= zy1 && tmp1 <= zy2)
+						if (zx >= zx1 && zx <= zx2 && zy >= zy1 && zy <= zy2)
 						{
 							// The zone origin in world pixels becomes the clip area, so a tile
 							// shared by several zones is drawn only inside this zone's part in
 							// each.
-							tmp1 *= layer.zoneSzY;
-							tmp2 *= layer.zoneSzX;
+							zy *= layer.zoneSzY;
+							zx *= layer.zoneSzX;
 							for (i = z + 3; i < z + offset; i++)
 							{
 								int globOffs = layer.zones[i];
@@ -477,7 +477,7 @@ public final class Map
 								int itemOffs = layer.itemOffset[globOffs + globOffs];
 								itemOffs <<= 8;
 								itemOffs |= (layer.itemOffset[globOffs + globOffs + 1] & 0xff);
-								drawItem(grBack, layer, gpLayer, itemOffs, ox, oy, ITEM_TILE, gameTime, tmp2, tmp1,
+								drawItem(grBack, layer, gpLayer, itemOffs, ox, oy, ITEM_TILE, gameTime, zx, zy,
 									layer.zoneSzX, layer.zoneSzY);
 							}
 						}
