@@ -1532,7 +1532,7 @@ public class GUI implements IGUI
 						if(m_currentSelPos==0)
 						{
 							SoundManager.setSoundFlag( true );
-							SoundManager.play( 0 );
+							SoundManager.play( IGame.SND_MENU );
 						}
 						return;
 					}
@@ -1613,7 +1613,7 @@ public class GUI implements IGUI
 					if(m_currentSelPos==0)
 					{
 						SoundManager.setSoundFlag( true );
-						SoundManager.play( 0 );
+						SoundManager.play( IGame.SND_MENU );
 					}
 					
 					if(m_currentSelPos==1)
@@ -1770,7 +1770,7 @@ public class GUI implements IGUI
 					{
 						setState( GUI_STATE_MAIN_MENU );
 						
-						SoundManager.play( 0 );
+						SoundManager.play( IGame.SND_MENU );
 						return;
 					}
 				}

@@ -578,14 +578,14 @@ public class Game extends Canvas implements Runnable, IGame, IKeys {
 
 	public void ExitFromGameToMenu() {
         changeState(GAME_STATE_GUI, false,false,0);
-		GUI.m_ptr.setState(0);
+		GUI.m_ptr.setState(GUI.GUI_STATE_MAIN_MENU);
 		SoundManager.play(SND_MENU);
 	}
 
 	public void ShowMenuBetweeLevels()
 	{
         changeState(GAME_STATE_GUI, false,false,0);
-		GUI.m_ptr.setState(4);
+		GUI.m_ptr.setState(GUI.GUI_STATE_BETWEEN_LEVELS);
 	}
 
 	protected void showNotify() {

@@ -4470,7 +4470,7 @@ public class MegamindGame implements IMegaMindGame
         // counts only time elapsed after this call.
         m_lastUpdateMovieTime = Game.m_ptr.lastUpdateTime;
         setState(5);
-        GUI.m_ptr.setState(1);
+        GUI.m_ptr.setState(GUI.GUI_STATE_BRIEFING);
     }
 
 	
@@ -6067,7 +6067,7 @@ public class MegamindGame implements IMegaMindGame
 						m_currentMovieDlgAvatarID = Res.idCharByID(parse[0]);
 						m_currentMovieDlgText = Res.strByID(parse[0]);
 
-						GUI.m_ptr.setState(1);
+						GUI.m_ptr.setState(GUI.GUI_STATE_BRIEFING);
 
 						setState(6);
 					}
@@ -14791,7 +14791,7 @@ public class MegamindGame implements IMegaMindGame
 						ChangeHeroState(10);
 					else
 						ChangeHeroState(59); 
-					GUI.m_ptr.setState(1);
+					GUI.m_ptr.setState(GUI.GUI_STATE_BRIEFING);
 					Game.m_ptr.pause();
 				}
 				
@@ -14871,7 +14871,7 @@ public class MegamindGame implements IMegaMindGame
 								ChangeHeroState(10);
 							else
 								ChangeHeroState(59); 
-							GUI.m_ptr.setState(1);
+							GUI.m_ptr.setState(GUI.GUI_STATE_BRIEFING);
 							Game.m_ptr.pause();
 						}
 			        					        	
@@ -18696,7 +18696,7 @@ public class MegamindGame implements IMegaMindGame
         if(showDlg)
         {
             setState(14);
-        	GUI.m_ptr.setState(1);
+        	GUI.m_ptr.setState(GUI.GUI_STATE_BRIEFING);
 	    	Game.m_ptr.pause();
         }
         
@@ -19459,7 +19459,7 @@ void UpdateRaceState()
 	if(showDlg)
 	{
 		setState(14);
-		GUI.m_ptr.setState(1);
+		GUI.m_ptr.setState(GUI.GUI_STATE_BRIEFING);
 		Game.m_ptr.pause();
 	}
 }
@@ -19623,7 +19623,7 @@ void UpdateRaceMiniGameIsoBullets()
 		if(showDlg)
 		{
 			setState(14);
-			GUI.m_ptr.setState(1);
+			GUI.m_ptr.setState(GUI.GUI_STATE_BRIEFING);
 			Game.m_ptr.pause();
 		}
 		// Boss cycle: 0 waits 5000 ms since the last shot, 1 shoots and returns to 0 when its
@@ -20044,7 +20044,7 @@ void UpdateRaceMiniGameIsoBullets()
 					m_textzones[i*7+5]=1;
 					m_currentTextID=dialogNode;
 					setState(14);
-					GUI.m_ptr.setState(1);
+					GUI.m_ptr.setState(GUI.GUI_STATE_BRIEFING);
 					// Weapon 4 gets its own idle state while the text is shown.
 					if(m_hero_weapon!=4)
 					{
@@ -20168,13 +20168,13 @@ void UpdateRaceMiniGameIsoBullets()
     		// Remembered so the game can return to the state active before the in-game menu
     		// opened.
     		m_stateBeforeIngameMenu = prevState;
-    		GUI.m_ptr.setState(5);
+    		GUI.m_ptr.setState(GUI.GUI_STATE_SELECT_ITEMS);
     	}
     		
     	if (m_state == 4 || m_state == 13 || m_state == 22
     			|| m_state == 26) {
 			m_YesNoPosition = 0;
-			SoundManager.play(2);
+			SoundManager.play(IGame.SND_LOSS);
 		}
     	
     	
@@ -20182,7 +20182,7 @@ void UpdateRaceMiniGameIsoBullets()
         		|| state == 28 || state == 24 || state == 25
         		|| state == 19) 
         {
-        	SoundManager.play(1);
+        	SoundManager.play(IGame.SND_WIN);
         }
         
         // Telekinesis is only set up when entered from state 0; entering 15 from any other state
