@@ -34,8 +34,8 @@ final class Res implements IRes {
     private static int m_psVersion = -1;
 
     /**
-     * Reference count per image name, shared by every gfx file, so two files naming the same image
-     * share one count.
+     * Reference count per GraphPair, so two gfx files naming the same image each load and free
+     * their own.
      */
     private static final Hashtable m_graphCount = new Hashtable(20);
     /**
@@ -883,15 +883,15 @@ final class Res implements IRes {
         if (gfxTable != null) {
             GraphPair gp = (GraphPair) gfxTable.get(png);
             if (gp != null) {
-                Integer cnt = (Integer) m_graphCount.get(png);
+                Integer cnt = (Integer) m_graphCount.get(gp);
                 // A missing count is treated as the last reference. Count 0 is left alone, so
                 // extra clears do not go negative.
                 if (cnt == null || cnt.intValue() == 1) {
                     gp.img = null;
                     Image.clear(png);
-                    m_graphCount.put(png, new Integer(0));
+                    m_graphCount.put(gp, new Integer(0));
                 } else if (cnt.intValue() != 0) {
-                    m_graphCount.put(png, new Integer(cnt.intValue() - 1));
+                    m_graphCount.put(gp, new Integer(cnt.intValue() - 1));
                 }
             }
         }
@@ -904,14 +904,14 @@ final class Res implements IRes {
     static void loadGPImg(String gfx, String png) {
         GraphPair gp = getGraphPair(gfx, png);
         if (gp != null) {
-            Integer cnt = (Integer) m_graphCount.get(png);
-            // The image is loaded only on the first reference; later calls only raise the shared
+            Integer cnt = (Integer) m_graphCount.get(gp);
+            // The image is loaded only on the first reference; later calls only raise the pair's
             // count.
             if (cnt == null || cnt.intValue() == 0) {
                 cnt = new Integer(0);
                 gp.img = Res.getImage(png);
             }
-            m_graphCount.put(png, new Integer(cnt.intValue() + 1));
+            m_graphCount.put(gp, new Integer(cnt.intValue() + 1));
         }
     }
 
@@ -962,7 +962,7 @@ final class Res implements IRes {
         // file leaves loaded images in place.
         if (gp == null) {
             gp = new GraphPair(rects, gfx, png);
-            m_graphCount.put(png, new Integer(0));
+            m_graphCount.put(gp, new Integer(0));
             gfxTable.put(png, gp);
         }
     }

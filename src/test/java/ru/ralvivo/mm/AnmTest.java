@@ -3,6 +3,8 @@ package ru.ralvivo.mm;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
@@ -93,6 +95,21 @@ public class AnmTest {
 		Anm.removeAnmFileData("hero.anm3");
 		Anm.removeAnmFileData("hero.anm3");
 		assertEquals(0, Anm.get("hero.anm3", "10").getDur());
+	}
+
+	@Test
+	public void twoGfxFilesNamingOnePictureEachLoadAndFreeTheirOwn() {
+		Res.createGraphPair("one.obj", "hero_a.png", null);
+		Res.createGraphPair("two.obj", "hero_a.png", null);
+		Res.loadGPImg("one.obj", "hero_a.png");
+		Res.loadGPImg("two.obj", "hero_a.png");
+		assertNotNull(Res.getGraphPair("two.obj", "hero_a.png").img);
+		Res.clearGPImg("one.obj", "hero_a.png");
+		assertNull(Res.getGraphPair("one.obj", "hero_a.png").img);
+		assertNotNull(Res.getGraphPair("two.obj", "hero_a.png").img);
+		Res.clearGPImg("two.obj", "hero_a.png");
+		assertEquals(1, Res.purgeGFX("one.obj"));
+		assertEquals(1, Res.purgeGFX("two.obj"));
 	}
 
 	@Test
